@@ -1,0 +1,41 @@
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public final class SettingsSerializer extends SaveStorage
+{
+  public final void readData(DataInputStream dataInputStream)
+  {
+	try
+	{
+	  int version;
+	  
+      // Only a version 10 record is read; any other version leaves the current settings unchanged.
+      if( (version = dataInputStream.readInt()) == 10)
+	  {
+	    // The field order must match writeData.
+	    this.game.playerCount = dataInputStream.readInt();
+	    this.game.soundOn = dataInputStream.readBoolean();
+	    this.game.vibrateOn = dataInputStream.readBoolean();
+	  }
+	} catch( IOException e )
+	{
+	  // A read failure keeps whatever fields were already applied.
+	  return;
+	}
+  }
+  
+  public final void writeData(DataOutputStream stream)
+  {
+	try
+	{
+	  stream.writeInt(10);
+	  stream.writeInt(this.game.playerCount);
+	  stream.writeBoolean(this.game.soundOn);
+	  stream.writeBoolean(this.game.vibrateOn);
+	} catch( IOException e )
+	{
+	  ;
+	}
+  }
+}

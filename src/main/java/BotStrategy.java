@@ -14,7 +14,7 @@ public final class BotStrategy extends GameHolder
   public final void chooseMove(Hand hand)
   {
     // Row 0 leads; every later row must answer the pattern already on the board.
-    if(super.game.optionsState.board.currentRow == 0 )
+    if(super.game.table.board.currentRow == 0 )
 	  this.chooseFirst(hand);
     else
       this.chooseSecond(hand);
@@ -24,8 +24,8 @@ public final class BotStrategy extends GameHolder
   private void evaluateCards(Hand hand)
   {
     // Each card is compared with the first card of the pattern row.
-    Card pattern = super.game.optionsState.board.grid[super.game.optionsState.board.reserved][0];
-	this.counter = super.game.optionsState.board.sumScores(false) + super.game.optionsState.board.penalty() * 3;
+    Card pattern = super.game.table.board.grid[super.game.table.board.reserved][0];
+	this.counter = super.game.table.board.sumScores(false) + super.game.table.board.penalty() * 3;
     int minWeight = 12;
     this.weakestIndex = 0;
 	this.usedCount = 0;
@@ -49,7 +49,7 @@ public final class BotStrategy extends GameHolder
 	  this.scores[index] = card.weight;
 	  // targetIndex and lastTargetIndex record the first and last trump that beats. firstEnemy and
 	  // lastEnemy record the first and last beating card of the pattern's suit.
-	  if( card.suit == super.game.trumpSuit )
+	  if( card.suit == super.game.level )
 	  {
 	    if( this.used[index] )
 	    {
@@ -66,26 +66,26 @@ public final class BotStrategy extends GameHolder
 	  
       // weakestIndex tracks the lightest non-trump. On equal weights whose values differ by less
       // than 2, a coin flip decides.
-      if( card.weight < minWeight && card.suit != super.game.trumpSuit )
+      if( card.weight < minWeight && card.suit != super.game.level )
       {
         this.weakestIndex = index;
         minWeight = card.weight;
-      } else if( (card.weight == minWeight) && card.suit != super.game.trumpSuit && (card.value - hand.slots[this.weakestIndex].value < 2) )
+      } else if( (card.weight == minWeight) && card.suit != super.game.level && (card.value - hand.slots[this.weakestIndex].value < 2) )
       {
 		int roll;
-		if( (roll = super.game.pauseState.randomBetween(1, 2)) == 2)
+		if( (roll = super.game.random.randomBetween(1, 2)) == 2)
 		{
 		  minWeight = hand.slots[index].value;
           this.weakestIndex = index;
 		}
 	  }
-      else if(card.suit == super.game.trumpSuit && card.weight == 0 )
+      else if(card.suit == super.game.level && card.weight == 0 )
       {
         
 		// A zero-weight trump becomes the throwaway only when nothing lighter than 10 was found,
 		// fewer than 4 play, and more than playerCount cards remain.
 		if( minWeight > 9 ) 
-          if( super.game.playerCount != 4 && super.game.optionsState.effects.remaining > super.game.playerCount )
+          if( super.game.playerCount != 4 && super.game.table.effects.remaining > super.game.playerCount )
           {
             this.weakestIndex = index;
             minWeight = card.weight;
@@ -97,8 +97,8 @@ public final class BotStrategy extends GameHolder
   
   private void evaluatePairs(Hand hand)
   {
-    Card first = super.game.optionsState.board.grid[super.game.optionsState.board.reserved][0];
-    Card second = super.game.optionsState.board.grid[super.game.optionsState.board.reserved][1];
+    Card first = super.game.table.board.grid[super.game.table.board.reserved][0];
+    Card second = super.game.table.board.grid[super.game.table.board.reserved][1];
 	this.usedCount = 0;
 	
     for( int i = 0; i < hand.count; ++i)
@@ -144,7 +144,7 @@ public final class BotStrategy extends GameHolder
 	if(hand.count == 1)
 	  return 100;
 	
-    if( super.game.suppressScoring || super.game.suppressPenalty )
+    if( super.game.lockMode || super.game.confirmExit )
       return 100;
 	
     for( int i = 0; i < hand.count; ++i )
@@ -177,22 +177,22 @@ public final class BotStrategy extends GameHolder
 	
     for( int i = 0; i < hand.count; ++i )
     {
-      if( hand.slots[i].suit != super.game.trumpSuit && hand.slots[i].value < minWeight && !hand.selected[i] )
+      if( hand.slots[i].suit != super.game.level && hand.slots[i].value < minWeight && !hand.selected[i] )
       {
         minWeight = hand.slots[i].value;
         weakest = i;
       } else
       {
-		if( hand.slots[i].suit != super.game.trumpSuit && hand.slots[i].value == minWeight && !hand.selected[i] )
+		if( hand.slots[i].suit != super.game.level && hand.slots[i].value == minWeight && !hand.selected[i] )
         {
 		
 		  int roll;
-          if( (roll = super.game.pauseState.randomBetween(1, 2)) == 2 )
+          if( (roll = super.game.random.randomBetween(1, 2)) == 2 )
           {
             minWeight = hand.slots[i].value;
             weakest = i;
 		  }
-		} else if( minWeight == 10 && hand.slots[i].suit == super.game.trumpSuit && !hand.selected[i] )
+		} else if( minWeight == 10 && hand.slots[i].suit == super.game.level && !hand.selected[i] )
         {
           minWeight = hand.slots[i].value;
           weakest = i;
@@ -227,10 +227,10 @@ public final class BotStrategy extends GameHolder
   
   private void chooseFirst(Hand hand)
   { 
-    super.game.ready = true;
+    super.game.forced = true;
 	int suit;
     // A non-trump pair is led together.
-    if( (suit = this.evaluateHand(hand)) > -1 && suit != super.game.trumpSuit)
+    if( (suit = this.evaluateHand(hand)) > -1 && suit != super.game.level)
 	{
 	
       markAll(hand, suit);
@@ -239,7 +239,7 @@ public final class BotStrategy extends GameHolder
 	
     // A trump pair is led together with 4 players. Otherwise slot 0 is led alone when its weight
     // is under 10.
-    if(suit == super.game.trumpSuit )
+    if(suit == super.game.level )
 	{
       if( super.game.playerCount == 4)
 	  {
@@ -266,7 +266,7 @@ public final class BotStrategy extends GameHolder
   
   private void chooseSecond(Hand hand)
   {
-    Tableau tableau = super.game.optionsState.board;
+    Tableau tableau = super.game.table.board;
 	int index = -1;
 	int i;
 	
@@ -275,7 +275,7 @@ public final class BotStrategy extends GameHolder
     if( tableau.counts[0] == hand.count )
     {
          
-      super.game.ready = true;
+      super.game.forced = true;
       markAll(hand, 100);
 	  for(i = 0; i < tableau.counts[0]; ++i )
       {
@@ -283,7 +283,7 @@ public final class BotStrategy extends GameHolder
         Card pattern = tableau.grid[tableau.reserved][i];
         if( !card.beats(pattern) )
         {
-		  super.game.ready = false;
+		  super.game.forced = false;
 		}
           
       }
@@ -296,7 +296,7 @@ public final class BotStrategy extends GameHolder
       // If nothing beats the pattern, discard the weakest card and don't take the row.
       if( usedCount == 0 )
       {
-		super.game.ready = false;
+		super.game.forced = false;
         markCard(hand, this.weakestIndex);
 		return;
 	  }
@@ -308,18 +308,18 @@ public final class BotStrategy extends GameHolder
 		&& lastEnemy > -1
 		&& hand.slots[lastEnemy].weight > 0 )
       {
-		super.game.ready = true;
+		super.game.forced = true;
         index = lastEnemy;
       } else if(tableau.currentRow != super.game.playerCount - 1 
 		&& lastEnemy > -1
 		&& hand.slots[lastEnemy].weight < 10 )
 	  {
-		super.game.ready = true;
+		super.game.forced = true;
         index = lastEnemy;
 	  } else if(tableau.currentRow != super.game.playerCount - 1
 		&& firstEnemy > -1)
 	  {
-		super.game.ready = true;
+		super.game.forced = true;
         index = firstEnemy;
 	  }
 	  
@@ -328,16 +328,16 @@ public final class BotStrategy extends GameHolder
       if(index == -1
 		&& counter < 5
 		&& hand.slots[weakestIndex].weight < 10
-		&& hand.slots[weakestIndex].suit != super.game.trumpSuit )
+		&& hand.slots[weakestIndex].suit != super.game.level )
 	  {
-		super.game.ready = false;
+		super.game.forced = false;
         index = weakestIndex;
 	  }
 	  
       // Otherwise beat with a matching-suit card, or failing that with the last beating trump.
       if( index == -1)
       {
-		super.game.ready = true;
+		super.game.forced = true;
 		if( firstEnemy > -1) 
           index = firstEnemy;
         else if( lastTargetIndex > -1) 
@@ -353,18 +353,18 @@ public final class BotStrategy extends GameHolder
       evaluatePairs(hand);
       if(usedCount == 0 )
 	  {
-		super.game.ready = false;
+		super.game.forced = false;
         
 		// No pair beats here. A trump in slot 2 is kept back if it has weight, or when 4 play or
 		// more than playerCount cards remain; slots 0 and 1 are given up.
-		if( hand.slots[2].suit == super.game.trumpSuit
+		if( hand.slots[2].suit == super.game.level
           && hand.slots[2].weight > 0 )
 		{
 		  markCard(hand, 0);
 		  markCard(hand, 1);
           return;
-		} else if( hand.slots[2].suit == super.game.trumpSuit
-		  && (super.game.playerCount == 4 || super.game.optionsState.effects.remaining > super.game.playerCount) )
+		} else if( hand.slots[2].suit == super.game.level
+		  && (super.game.playerCount == 4 || super.game.table.effects.remaining > super.game.playerCount) )
         {
           markCard(hand, 0);
 		  markCard(hand, 1);
@@ -404,7 +404,7 @@ public final class BotStrategy extends GameHolder
         
       }
 	  
-      super.game.ready = true;
+      super.game.forced = true;
 	  index = -1;
 	  i = -1;
 	  

@@ -247,7 +247,7 @@ public final class CardTablePainter extends GameHolder {
     // hightlightedCard is a card index when it is in range. -2 marks the cover button, any other
     // out-of-range value except -100 marks the give button, and -100 draws no hint or buttons.
     if (hightlightedCard > -1 && hightlightedCard <
-      super.game.table.counts.count) {
+      rc.playerRow.count) {
       Image img = pointer;
       int j = y + cardBack.getHeight() / 3 + 1 + 4;
       g.drawImage(img, x + xdiff * hightlightedCard + (cardW -
@@ -304,14 +304,14 @@ public final class CardTablePainter extends GameHolder {
   public final void paintTrumpSuit(Graphics g, RoundController rc) {
     int x = 0;
     int y = 0;
-    Card aCard = rc.effects.revealed[0];
+    Card aCard = rc.effects.cards[0];
     int i = aCard.suit * 9 + aCard.value;
     Image img = cardImages[i];
     x = width - 5 - cardH + (cardH - cardW) / 2;
     y = 2;
     // With revealed effect cards, the first one is shown face up in the top-right corner.
     // Otherwise only its suit icon is shown.
-    if (rc.effects.count > 0)
+    if (rc.effects.remaining > 0)
       g.drawImage(img, x, y, 20);
     else {
       Image img1;
@@ -325,8 +325,8 @@ public final class CardTablePainter extends GameHolder {
     x -= (cardBack.getHeight() - cardBack.getWidth()) / 2;
     y += cardBack.getHeight() / 3;
     y += 2;
-    if (rc.effects.count > 1) {
-      i = rc.effects.count / 6;
+    if (rc.effects.remaining > 1) {
+      i = rc.effects.remaining / 6;
       for (int counter0 = 0; counter0 < i + 1; counter0++) {
         g.drawImage(cardBackHighlight, x + counter0,
           y + counter0, 20);
@@ -435,7 +435,7 @@ public final class CardTablePainter extends GameHolder {
     int tableEnd;
     int trickCount;
     if ((tableWidth =
-      ((trickCount = rc.animations.count) + 1) * cardW / 2) <= width) {
+      ((trickCount = rc.animations.size) + 1) * cardW / 2) <= width) {
       tableEnd = (tableStart = (width - tableWidth) / 2) + tableWidth;
     } else if (highlightedTrickIndex < visibleCount / 2 - 1) {
       tableEnd =
@@ -467,7 +467,7 @@ public final class CardTablePainter extends GameHolder {
     counter0++) {
       Card aCard;
       int i = (aCard =
-        rc.animations.revealed[counter0]).suit * 9 + aCard.value;
+        rc.animations.slots[counter0]).suit * 9 + aCard.value;
       Image img = cardImages[i];
       int highlight;
       // The highlighted card is raised by a third of its height plus one.

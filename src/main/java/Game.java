@@ -67,7 +67,7 @@ public final class Game {
         table = new RoundController();
         renderer = new CardTablePainter();
         effects = new BotStrategy();
-        // sound must be assigned before initSound, which calls sound.init().
+        // sound must be assigned before initSound, which calls sound.load().
         sound = new SettingsSerializer();
         initSound();
     }
@@ -76,11 +76,11 @@ public final class Game {
      * Requires initGame to have run; before that, sound is null.
      */
     public final void playSound() {
-        sound.play();
+        sound.save();
     }
 
     private void initSound() {
-        sound.init();
+        sound.load();
     }
 
     public final void pressKey(int keyCode) {

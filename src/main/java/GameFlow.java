@@ -102,7 +102,7 @@ public final class GameFlow extends GameCanvas {
                 break;
 
             case 11:
-                engine.table.reset();
+                engine.table.setupRound();
                 startState = null;
                 // A fresh IntroScreen after the table reset, so nothing from an earlier game
                 // carries over on this screen.
@@ -147,35 +147,35 @@ public final class GameFlow extends GameCanvas {
             case 20:
                 // The player's pile gets one card only while its status is 0. Once it is nonzero,
                 // control falls to the last branch.
-                if (engine.pileLeft == engine.table.playerPile && engine.pileLeft.status == 0) {
-                    engine.pileLeft.status = 1;
-                    engine.pileLeft.cards[0].copyFrom(engine.table.deck.draw());
+                if (engine.pileLeft == engine.table.playerRow && engine.pileLeft.count == 0) {
+                    engine.pileLeft.count = 1;
+                    engine.pileLeft.slots[0].copyFrom(engine.table.effects.draw());
 
-                    engine.pileLeft = engine.pileLeft.next;
+                    engine.pileLeft = engine.pileLeft.source;
                     engine.myScore = 3;
                     // The player branch and the other-pile branch store the same pair, and 20
                     // matches this case's own code.
                     engine.rivalScore = 20;
                     engine.pressKey(22);
 
-                } else if (engine.pileLeft != engine.table.playerPile) {
+                } else if (engine.pileLeft != engine.table.playerRow) {
                     // Draws again until the value differs from currentPile's first card, so no tie
                     // with it remains.
-                    engine.pileLeft.status = 1;
+                    engine.pileLeft.count = 1;
 
                     do {
-                        engine.pileLeft.status = 1;
-                        engine.pileLeft.cards[0].copyFrom(engine.table.deck.draw());
+                        engine.pileLeft.count = 1;
+                        engine.pileLeft.slots[0].copyFrom(engine.table.effects.draw());
 
-                    } while (engine.pileLeft.cards[0].value == engine.currentPile.cards[0].value);
+                    } while (engine.pileLeft.slots[0].value == engine.currentPile.slots[0].value);
 
                     // Only a strictly lower value takes over currentPile. After the pass,
                     // currentPile holds the lowest drawn first card.
-                    if (engine.pileLeft.cards[0].value < engine.currentPile.cards[0].value) {
+                    if (engine.pileLeft.slots[0].value < engine.currentPile.slots[0].value) {
                         engine.currentPile = engine.pileLeft;
                     }
 
-                    engine.pileLeft = engine.pileLeft.next;
+                    engine.pileLeft = engine.pileLeft.source;
                     engine.myScore = 3;
                     engine.rivalScore = 20;
                     engine.pressKey(22);
@@ -192,7 +192,7 @@ public final class GameFlow extends GameCanvas {
             case 21:
                 engine.pileRight = engine.currentPile;
 
-                engine.table.nextRound();
+                engine.table.advanceRound();
                 engine.pressKey(27);
                 break;
 
@@ -206,9 +206,9 @@ public final class GameFlow extends GameCanvas {
             case 23:
                 // Non-interactive piles skip the outcome screen and go straight to effects and
                 // action 25.
-                if (engine.pileLeft.interactive) {
+                if (engine.pileLeft.faceUp) {
                     if (engine.lockMode && engine.pileLeft == engine.currentPile) {
-                        engine.table.resolve(engine.pileLeft);
+                        engine.table.selectAll(engine.pileLeft);
                     }
 
                     if (outcomeState == null) {
@@ -216,10 +216,10 @@ public final class GameFlow extends GameCanvas {
                     }
 
                     if (engine.pileLeft != engine.currentPile) {
-                        if (engine.pileLeft.status == engine.table.round.values[0]) {
-                            engine.table.resolve(engine.pileLeft);
+                        if (engine.pileLeft.count == engine.table.board.counts[0]) {
+                            engine.table.selectAll(engine.pileLeft);
 
-                            if (engine.table.check(engine.table.playerPile)) {
+                            if (engine.table.matchesPattern(engine.table.playerRow)) {
                                 // The cursor is set only on this path. Otherwise the reused screen
                                 // keeps its last cursor value.
                                 outcomeState.cursor = -2;
@@ -231,33 +231,33 @@ public final class GameFlow extends GameCanvas {
 
                     setState(outcomeState);
                 } else {
-                    engine.effects.play(engine.pileLeft);
+                    engine.effects.chooseMove(engine.pileLeft);
                     engine.pressKey(25);
                 }
                 break;
 
             case 25:
-                engine.table.step();
+                engine.table.advanceTurn();
                 break;
 
             case 26:
                 engine.lockMode = false;
                 engine.confirmExit = false;
-                engine.currentPile.finished = true;
-                // The round total is added before round.clear() below. After clearing, the total
+                engine.currentPile.revealed = true;
+                // The round total is added before board.reset() below. After clearing, the total
                 // would no longer hold this round's cards.
-                engine.currentPile.points += engine.table.round.total(true);
+                engine.currentPile.total += engine.table.board.sumScores(true);
 
-                if (engine.currentPile == engine.table.playerPile) {
-                    engine.table.markPlayer();
+                if (engine.currentPile == engine.table.playerRow) {
+                    engine.table.playNotes();
                 }
 
-                engine.table.round.clear();
+                engine.table.board.reset();
                 engine.pileLeft = engine.currentPile;
 
                 // The game finishes only when the deck is empty and the current pile's status is
                 // 0. Otherwise dealing resumes.
-                if (engine.table.deck.count == 0 && engine.currentPile.status == 0) {
+                if (engine.table.effects.remaining == 0 && engine.currentPile.count == 0) {
                     engine.pressKey(30);
                 } else {
                     engine.pressKey(27);
@@ -271,9 +271,9 @@ public final class GameFlow extends GameCanvas {
                 // This acts as an if, because the return deals to one pile per call and leaves
                 // through action 100. Dealing goes on while the pile's status is below 3 and cards
                 // remain.
-                while (engine.pileLeft.status < 3 && engine.table.deck.count > 0) {
-                    engine.table.deal(engine.pileLeft);
-                    engine.pileLeft = engine.pileLeft.next;
+                while (engine.pileLeft.count < 3 && engine.table.effects.remaining > 0) {
+                    engine.table.refreshRow(engine.pileLeft);
+                    engine.pileLeft = engine.pileLeft.source;
                     engine.pressKey(100);
                     return;
                 }
@@ -282,12 +282,12 @@ public final class GameFlow extends GameCanvas {
                 break;
 
             case 28:
-                if (engine.pileLeft.status == 3) {
+                if (engine.pileLeft.count == 3) {
                     engine.pileLeft = engine.currentPile;
                     // Visits at most playerCount piles, starting at currentPile. The first match
                     // takes over currentPile.
                     for (int i = 0; i < engine.playerCount; i++) {
-                        if (engine.pileLeft.cards[0].kind == engine.level) {
+                        if (engine.pileLeft.slots[0].suit == engine.level) {
                             engine.currentPile = engine.pileLeft;
                             engine.lockMode = true;
                             break;
@@ -295,14 +295,14 @@ public final class GameFlow extends GameCanvas {
                         // The kind match is checked first, so a pile matched that way sets
                         // lockMode without confirmExit.
                         if (engine.moscowRule) {
-                            if (engine.table.canMove(engine.pileLeft)) {
+                            if (engine.table.isWinningHand(engine.pileLeft)) {
                                 engine.currentPile = engine.pileLeft;
                                 engine.confirmExit = true;
                                 engine.lockMode = true;
                                 break;
                             }
                         }
-                        engine.pileLeft = engine.pileLeft.next;
+                        engine.pileLeft = engine.pileLeft.source;
                     }
                 }
 
@@ -322,7 +322,7 @@ public final class GameFlow extends GameCanvas {
                 break;
 
             case 30:
-                engine.table.finish();
+                engine.table.applyDamage();
                 if (endState == null) {
                     endState = new MenuScreen();
                 }
@@ -335,8 +335,8 @@ public final class GameFlow extends GameCanvas {
                 } else {
                     // pileLeft takes the old pileRight before pileRight advances.
                     engine.pileLeft = engine.pileRight;
-                    engine.pileRight = engine.pileRight.next;
-                    engine.table.nextRound();
+                    engine.pileRight = engine.pileRight.source;
+                    engine.table.advanceRound();
                     engine.pressKey(27);
                 }
                 break;

@@ -6,23 +6,23 @@ public final class GameScreen extends Screen
   {
 	// Drawing order is layering order: background first, the bottom hand after the played cards,
 	// overlays last.
-	this.app.levelState.paintBackground(graphics);
-	this.app.levelState.paintTrumpSuit(graphics, this.app.optionsState);
-	this.app.levelState.paintLeftHand(graphics, this.app.optionsState, false);
-	this.app.levelState.paintTopHand(graphics, this.app.optionsState, false);
-	this.app.levelState.paintRightHand(graphics, this.app.optionsState, false);
-	this.app.levelState.paintPlayedCards(graphics, this.app.optionsState);
-	this.app.levelState.paintBottomHand(graphics, this.app.optionsState, -100);
+	this.app.renderer.paintBackground(graphics);
+	this.app.renderer.paintTrumpSuit(graphics, this.app.table);
+	this.app.renderer.paintLeftHand(graphics, this.app.table, false);
+	this.app.renderer.paintTopHand(graphics, this.app.table, false);
+	this.app.renderer.paintRightHand(graphics, this.app.table, false);
+	this.app.renderer.paintHandScrolled(graphics, this.app.table);
+	this.app.renderer.paintBottomHand(graphics, this.app.table, -100);
     
     // The logo shows only while the pending action is 29, and the turn marker only while it is 26.
-    if( app.actionCode == 29)
+    if( app.rivalScore == 29)
     {
-      this.app.levelState.paintLogo(graphics);
+      this.app.renderer.paintLogo(graphics);
     }
   
-    if (app.actionCode == 26)
+    if (app.rivalScore == 26)
     {
-      this.app.levelState.paintTurnMarker(graphics, this.app.optionsState);
+      this.app.renderer.paintTurnMarker(graphics, this.app.table);
     }
   }
   
@@ -33,8 +33,8 @@ public final class GameScreen extends Screen
       case 8:
       
         // A negative delay means the pending action waits for key 8 instead of the tick timer.
-        if( this.app.actionDelay < 0 )
-          this.app.dispatchAction(this.app.actionCode);
+        if( this.app.myScore < 0 )
+          this.app.pressKey(this.app.rivalScore);
       break;
     }
   }
@@ -45,7 +45,7 @@ public final class GameScreen extends Screen
 	
     // This is the timed path: it fires the pending action on the tick whose frame count equals
     // actionDelay.
-    if (this.frames == this.app.actionDelay)
-      this.app.dispatchAction(this.app.actionCode);
+    if (this.frames == this.app.myScore)
+      this.app.pressKey(this.app.rivalScore);
   }
 }

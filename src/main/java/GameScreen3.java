@@ -2,43 +2,43 @@ import javax.microedition.lcdui.Graphics;
 
 public final class GameScreen3 extends Screen {
 	public final void render(Graphics g) {
-		GameMain.tableRenderer.drawTable(g);
+		app.renderer.paintBackground(g);
 
 		// the current player's seat blinks
-		if (GameMain.currentPlayer!=GameMain.players.firstOpponent) 
-			GameMain.tableRenderer.drawSeat(g, GameMain.players , true);
+		if (app.currentPile!=app.table.statRow) 
+			app.renderer.paintLeftHand(g, app.table , true);
 		else if (frames % 10 < 7)
-			GameMain.tableRenderer.drawSeat(g, GameMain.players , true);
+			app.renderer.paintLeftHand(g, app.table , true);
 
 		// Same pattern for each player: drawn every frame unless it is the current player, which
 		// is hidden on 3 of every 10 frames.
-		if (GameMain.currentPlayer!=GameMain.players.secondOpponent) 
-			GameMain.tableRenderer.drawHand(g, GameMain.players , true);
+		if (app.currentPile!=app.table.reserveRow) 
+			app.renderer.paintTopHand(g, app.table , true);
 		else if (frames % 10 < 7)
-			GameMain.tableRenderer.drawHand(g, GameMain.players , true);
+			app.renderer.paintTopHand(g, app.table , true);
 
-		if (GameMain.currentPlayer!=GameMain.players.thirdOpponent) 
-			GameMain.tableRenderer.drawDiscard(g, GameMain.players , true);
+		if (app.currentPile!=app.table.spareRow) 
+			app.renderer.paintRightHand(g, app.table , true);
 		else if (frames % 10 < 7)
-			GameMain.tableRenderer.drawDiscard(g, GameMain.players , true);
+			app.renderer.paintRightHand(g, app.table , true);
 
-		if (GameMain.currentPlayer!=GameMain.players.human) 
-			GameMain.tableRenderer.drawSeatAt(g, GameMain.players, -100);
+		if (app.currentPile!=app.table.playerRow) 
+			app.renderer.paintBottomHand(g, app.table, -100);
 		else if (frames % 10 < 7)
-			GameMain.tableRenderer.drawSeatAt(g, GameMain.players, -100);
+			app.renderer.paintBottomHand(g, app.table, -100);
 
 		// The overlay appears only from frame 8 on.
 		if (frames > 7)
-			GameMain.tableRenderer.drawOverlay(g, GameMain.players);
+			app.renderer.paintSuitIcon(g, app.table);
 	}
 
 	public final void onKey(int keyCode) {
 		switch (keyCode) {
 		case 8:
-			// A negative switchFrame lets this key advance. Otherwise the key is ignored and tick
+			// A negative myScore lets this key advance. Otherwise the key is ignored and tick
 			// does the switch.
-			if (GameMain.switchFrame < 0)
-				GameMain.showScreen(GameMain.nextScreenId);
+			if (app.myScore < 0)
+				app.pressKey(app.rivalScore);
 			break;
 		}
 	}
@@ -46,7 +46,7 @@ public final class GameScreen3 extends Screen {
 	public final void tick() {
 		super.tick();
 		// This is an exact match, so the switch fires once, on that frame.
-		if (frames ==GameMain.switchFrame)
-			GameMain.showScreen(GameMain.nextScreenId);
+		if (frames ==app.myScore)
+			app.pressKey(app.rivalScore);
 	}
 }

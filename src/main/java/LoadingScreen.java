@@ -22,14 +22,14 @@ public final class LoadingScreen extends Screen
 
     try
     {
-      // A missing image is ignored, and specialState keeps its previous value.
-      app.specialState = Image.createImage(specImageName);
+      // A missing image is ignored, and backdrop keeps its previous value.
+      app.backdrop = Image.createImage(specImageName);
     }
     catch(IOException e)
     {
     }
 
-    app.introFirst.activate();
+    app.images.registerNames();
   }
   
   public final void render(Graphics graphics)
@@ -57,17 +57,17 @@ public final class LoadingScreen extends Screen
   public final void tick()
   {
 	// totalSteps must be nonzero, or the percentage below divides by zero.
-	int totalSteps = super.game.introFirst.totalSteps();
+	int totalSteps = super.game.images.count();
 	
 	// Steps run with the count before it is incremented, so they go from 0 to totalSteps-1.
-	super.game.introFirst.onKey(this.tickCount);
+	super.game.images.loadImage(this.tickCount);
 	
 	++this.tickCount;
 	
     // Action 2 is dispatched on the tick that completes the last step. The bar reads 100% on that
     // same tick.
     if(this.tickCount == totalSteps)
-		app.dispatchAction(2);
+		app.pressKey(2);
 
 	this.progressPercent = this.tickCount * 100 / totalSteps;
   }

@@ -9,9 +9,9 @@ public final class MenuScreen extends Screen
   
   public final void render(Graphics graphics)
   {
-    this.app.levelState.paintBackground(graphics);
-    this.app.levelState.paintHandScrolled(graphics, this.app.optionsState, this.selected);
-    this.app.levelState.paintScoreTable(graphics, this.app.optionsState);
+    this.app.renderer.paintBackground(graphics);
+    this.app.renderer.paintPlayedCards(graphics, this.app.table, this.selected);
+    this.app.renderer.paintScoreTable(graphics, this.app.table);
   }
   
   public final void onKey(int keyCode)
@@ -25,7 +25,7 @@ public final class MenuScreen extends Screen
     
       if (selected < 0) {
        
-        selected = app.optionsState.animations.size - 1;
+        selected = app.table.animations.size - 1;
       }
       break;
     
@@ -34,7 +34,7 @@ public final class MenuScreen extends Screen
       selected++;
     
       // Wraps past the last entry to 0. From -1 the first press lands on 0.
-      if (selected == app.optionsState.animations.size) {
+      if (selected == app.table.animations.size) {
   
         selected = 0;
       }
@@ -47,13 +47,13 @@ public final class MenuScreen extends Screen
     
     case 1:
     
-      selected = app.optionsState.animations.size - 1;
+      selected = app.table.animations.size - 1;
       break;
   
     case 8:
     
       selected = -1;
-      app.dispatchAction(31);
+      app.pressKey(31);
       break;
     }
   }

@@ -11,8 +11,8 @@ public final class RoundController extends GameHolder
   
   public final void setupRound()
   {
-    super.game.startState = false;
-    super.game.gameOver = false;
+    super.game.lockMode = false;
+    super.game.hintsOn = false;
 	
 	// Each hand is set up with the hand that follows it, and the last one closes back on
 	// playerRow. Counts other than 2, 3 or 4 set up no hands.
@@ -33,8 +33,8 @@ public final class RoundController extends GameHolder
 	  this.reserveRow.setup(false, this.playerRow, "Жора");
 	}
 	
-    super.game.activeHand = this.playerRow;
-    super.game.endState = this.playerRow;
+    super.game.currentPile = this.playerRow;
+    super.game.pileLeft = this.playerRow;
 	
 	this.effects.reset();
 	this.board.reset();
@@ -43,7 +43,7 @@ public final class RoundController extends GameHolder
   
   private void tickUnits()
   {
-    Hand currentHand = super.game.activeHand;
+    Hand currentHand = super.game.currentPile;
 	
     // Walks playerCount steps along source from the active hand, so this relies on that cycle
     // being closed.
@@ -125,7 +125,7 @@ public final class RoundController extends GameHolder
   
   public final void applyDamage()
   {
-    Hand currentHand = super.game.activeHand;
+    Hand currentHand = super.game.currentPile;
 	
     for( int i = 0; i < super.game.playerCount; ++i )
     {
@@ -145,9 +145,9 @@ public final class RoundController extends GameHolder
 	  
 	  currentHand.marks += damage;
 		
-	  // Reaching 12 sets gameOver, but the loop still finishes so every hand gets its marks.
+	  // Reaching 12 sets hintsOn, but the loop still finishes so every hand gets its marks.
 	  if (currentHand.marks >= 12)
-		super.game.gameOver = true;
+		super.game.hintsOn = true;
 	  currentHand = currentHand.source;
 	}
 	
@@ -226,20 +226,20 @@ public final class RoundController extends GameHolder
   {
     int index = -1;
 	
-    // When ready, the current row becomes the pattern row to beat and control passes to endState.
-    if( super.game.ready )
+    // When ready, the current row becomes the pattern row to beat and control passes to pileLeft.
+    if( super.game.forced )
     {
-      super.game.optionsState.board.reserved = super.game.optionsState.board.currentRow;
-      super.game.optionsState.board.rowOpen[super.game.optionsState.board.currentRow] = true;
-      super.game.activeHand = super.game.endState;
+      super.game.table.board.reserved = super.game.table.board.currentRow;
+      super.game.table.board.rowOpen[super.game.table.board.currentRow] = true;
+      super.game.currentPile = super.game.pileLeft;
 	} else
 	{
-      super.game.optionsState.board.rowOpen[super.game.optionsState.board.currentRow] = false;
+      super.game.table.board.rowOpen[super.game.table.board.currentRow] = false;
 	}
 	
-    for( int i = 0; i < super.game.endState.count; ++i )
+    for( int i = 0; i < super.game.pileLeft.count; ++i )
     {
-      if( super.game.endState.selected[i] )
+      if( super.game.pileLeft.selected[i] )
       {
         index = i;
 		break;
@@ -250,10 +250,10 @@ public final class RoundController extends GameHolder
     if( index > -1)
     {
 	
-	  super.game.endState.playAt(index);
-      super.game.actionDelay = 4;
-      super.game.actionCode = 25;
-      super.game.dispatchAction(100);
+	  super.game.pileLeft.playAt(index);
+      super.game.myScore = 4;
+      super.game.rivalScore = 25;
+      super.game.pressKey(100);
     }
 	else
     {
@@ -261,19 +261,19 @@ public final class RoundController extends GameHolder
       if(board.currentRow == super.game.playerCount - 1)
       {
         
-		super.game.actionDelay = -1;
-        super.game.actionCode = 26;
-        super.game.dispatchAction(100);
+		super.game.myScore = -1;
+        super.game.rivalScore = 26;
+        super.game.pressKey(100);
 	  }
 	  else
       {
         // Ход переходит к следующему игроку
-        super.game.optionsState.board.currentRow++;
-        super.game.endState = super.game.endState.source;
+        super.game.table.board.currentRow++;
+        super.game.pileLeft = super.game.pileLeft.source;
 	
-        super.game.actionDelay = 4;
-        super.game.actionCode = 23;
-        super.game.dispatchAction(100);
+        super.game.myScore = 4;
+        super.game.rivalScore = 23;
+        super.game.pressKey(100);
 	  }
 	}
   }
@@ -302,7 +302,7 @@ public final class RoundController extends GameHolder
 	  }
 	}
 	
-    if(isWin && hand.slots[2].suit == super.game.trumpSuit)
+    if(isWin && hand.slots[2].suit == super.game.level)
 		return true;
     
     return false;

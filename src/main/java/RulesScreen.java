@@ -31,7 +31,7 @@ public final class RulesScreen extends Screen {
 		String players = "";
 		// For a count other than 2, 3 or 4 the word stays empty. A count of zero makes the
 		// divisions below throw ArithmeticException.
-		switch(GameMain.playerCount){
+		switch(app.playerCount){
 			case 2:
 				players = "двоих";
 				break;
@@ -63,9 +63,9 @@ public final class RulesScreen extends Screen {
 		/* START_PUNBISHES */ "Правила начисления штрафов зависит от числа игроков. "+
 		/* OUR_PUNBISH_RULES */ "У Вас в настройках выбрана игра на "+players+", для этого случая правила такие: " +
 		/* HAVENT_COP */ "Если игрок не взял взяток - штраф 6 очков. " +
-		/* SMALL_COP */ "Если сумма очков во взятках от 0 до "+(120/(2*GameMain.playerCount))+" - штраф 4 очка. "+
-		/* MIDLE_COP */ "Если сумма от "+(120/(2*GameMain.playerCount)+1) + " до " + 120/GameMain.playerCount+" - штраф 2 очка. "+
-		/* BIG_COP */ "Если сумма больше " + 120/GameMain.playerCount +" - штраф не начисляется."+
+		/* SMALL_COP */ "Если сумма очков во взятках от 0 до "+(120/(2*app.playerCount))+" - штраф 4 очка. "+
+		/* MIDLE_COP */ "Если сумма от "+(120/(2*app.playerCount)+1) + " до " + 120/app.playerCount+" - штраф 2 очка. "+
+		/* BIG_COP */ "Если сумма больше " + 120/app.playerCount +" - штраф не начисляется."+
 		/* END_PUNBISHES */	"##"+
 		/* MORE_GAMES */ "Другие игры смотрите на сайте:#www.games.example#wap.games.example"
 			);
@@ -147,7 +147,7 @@ public final class RulesScreen extends Screen {
 	public final void onKey(int keyCode) {
 		switch (keyCode) {
 		case 8:
-			game.engine.changeState(3);
+			game.canvas.dispatchAction(3);
 			break;
 		case 1:
 			if (scrollOffset > 0)

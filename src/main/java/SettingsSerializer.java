@@ -15,8 +15,8 @@ public final class SettingsSerializer extends SaveStorage
 	  {
 	    // The field order must match writeData.
 	    this.game.playerCount = dataInputStream.readInt();
-	    this.game.soundOn = dataInputStream.readBoolean();
-	    this.game.vibrateOn = dataInputStream.readBoolean();
+	    this.game.moscowRule = dataInputStream.readBoolean();
+	    this.game.resetOpen = dataInputStream.readBoolean();
 	  }
 	} catch( IOException e )
 	{
@@ -31,8 +31,8 @@ public final class SettingsSerializer extends SaveStorage
 	{
 	  stream.writeInt(10);
 	  stream.writeInt(this.game.playerCount);
-	  stream.writeBoolean(this.game.soundOn);
-	  stream.writeBoolean(this.game.vibrateOn);
+	  stream.writeBoolean(this.game.moscowRule);
+	  stream.writeBoolean(this.game.resetOpen);
 	} catch( IOException e )
 	{
 	  ;

@@ -59,6 +59,6 @@ public final class SplashScreen extends Screen
 	++this.frameCounter;
 	// Equality fires action 1 exactly once, on the 60th tick; the counter keeps rising afterwards.
 	if( this.frameCounter == 60 )
-	  super.game.engine.dispatchAction(1);
+	  super.game.canvas.dispatchAction(1);
   }
 }

@@ -19,11 +19,11 @@ public final class SplashState extends Screen {
         if (!dirty) return;
         dirty = false;
 
-        app.renderer.drawBackground(g);
+        app.renderer.paintBackground(g);
         // Centred horizontally and bottom-aligned. For example, a 100-pixel-wide image on a
         // 176-pixel screen gets x = 38.
         g.drawImage(splashImage, (width-splashImage.getWidth())/2, height-splashImage.getHeight(), Graphics.TOP|Graphics.LEFT);
-        app.renderer.drawTable(g, (app.table));
+        app.renderer.paintFinalScore(g, (app.table));
     }
 
     // ===============================================================

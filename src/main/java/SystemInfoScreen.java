@@ -72,7 +72,7 @@ public final class SystemInfoScreen extends Screen {
 	public final void onKey(int keyCode) {
 		switch (keyCode) {
 		case 8:
-			game.engine.changeState(3);
+			game.canvas.dispatchAction(3);
 			break;
 		case 1:
 			if (scrollOffset > 0)

@@ -25,6 +25,7 @@ public class MainMidlet extends MIDlet implements CommandListener
 	
 	// Добавляем на канвас команду для вызова из неё меню паузы
 	this.canvas.addCommand(this.menuCommand);
+	this.canvas.addCommand(this.exitCommand);
 	
 	// Устанавливаем приёмником событий канваса - себя
 	// что бы её события транслировались методу commandAction.

@@ -75,7 +75,7 @@ public final class BotStrategy extends GameHolder
 		int roll;
 		if( (roll = super.game.random.randomBetween(1, 2)) == 2)
 		{
-		  minWeight = hand.slots[index].value;
+		  minWeight = hand.slots[index].weight;
           this.weakestIndex = index;
 		}
 	  }

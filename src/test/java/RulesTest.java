@@ -109,6 +109,20 @@ public class RulesTest {
     }
 
     @Test
+    public void aBotThatCannotCoverGivesItsLightestCardWhateverTheCoinSays() {
+        rc.board.addCard(Phone.card(a, 8));
+        rc.board.currentRow = 1;
+        BotStrategy bot = new BotStrategy();
+        Hand hand = new Hand();
+        for (int i = 0; i < 30; i++) {
+            Phone.give(hand, b, 2, b, 3, c, 4);
+            bot.chooseMove(hand);
+            assertFalse(hand.selected[2]);
+        }
+        assertFalse(game.forced);
+    }
+
+    @Test
     public void aBotCoversTwoCardsWithItsDearestPairOrGivesItsLowTwoKeepingATrumpAce() {
         rc.board.addCard(Phone.card(a, 2));
         rc.board.addCard(Phone.card(a, 4));

@@ -27,18 +27,11 @@ final class Phone {
     static synchronized void start() {
         if (MIDletBridge.getCurrentMIDlet() instanceof MainMidlet) return;
         final GameFlow before = game.canvas;
-        Thread phone = new Thread(new Runnable() {
-            public void run() {
-                Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "MainMidlet" });
-            }
-        });
+        Thread phone = new Thread(
+                () -> Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "MainMidlet" }));
         phone.setDaemon(true);
         phone.start();
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
-                return game.canvas != before && game.canvas.state instanceof MainMenu;
-            }
-        });
+        waitFor(() -> game.canvas != before && game.canvas.state instanceof MainMenu);
     }
 
     /** Starts the MIDlet if it is not running, then goes to the main menu by the "Меню" soft key. */
@@ -82,12 +75,8 @@ final class Phone {
     }
 
     /** Waits until the canvas shows a screen of the given class, and returns it. */
-    static <T extends Screen> T await(final Class<T> screen) {
-        waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
-                return screen.isInstance(game.canvas.state);
-            }
-        });
+    static <T extends Screen> T await(Class<T> screen) {
+        waitFor(() -> screen.isInstance(game.canvas.state));
         return screen.cast(game.canvas.state);
     }
 

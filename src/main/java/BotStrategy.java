@@ -270,7 +270,7 @@ public final class BotStrategy extends GameHolder
 	int index = -1;
 	int i;
 	
-    // When the pattern is as large as the hand, all cards go. ready stays true only if each card
+    // When the pattern is as large as the hand, all cards go. forced stays true only if each card
     // beats the pattern card at the same index.
     if( tableau.counts[0] == hand.count )
     {

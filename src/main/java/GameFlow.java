@@ -145,7 +145,7 @@ public final class GameFlow extends GameCanvas {
                 break;
 
             case 20:
-                // The player's pile gets one card only while its status is 0. Once it is nonzero,
+                // The player's pile gets one card only while its count is 0. Once it is nonzero,
                 // control falls to the last branch.
                 if (engine.pileLeft == engine.table.playerRow && engine.pileLeft.count == 0) {
                     engine.pileLeft.count = 1;
@@ -255,7 +255,7 @@ public final class GameFlow extends GameCanvas {
                 engine.table.board.reset();
                 engine.pileLeft = engine.currentPile;
 
-                // The game finishes only when the deck is empty and the current pile's status is
+                // The game finishes only when the deck is empty and the current pile's count is
                 // 0. Otherwise dealing resumes.
                 if (engine.table.effects.remaining == 0 && engine.currentPile.count == 0) {
                     engine.pressKey(30);
@@ -269,7 +269,7 @@ public final class GameFlow extends GameCanvas {
                 engine.rivalScore = 27;
 
                 // This acts as an if, because the return deals to one pile per call and leaves
-                // through action 100. Dealing goes on while the pile's status is below 3 and cards
+                // through action 100. Dealing goes on while the pile's count is below 3 and cards
                 // remain.
                 while (engine.pileLeft.count < 3 && engine.table.effects.remaining > 0) {
                     engine.table.refreshRow(engine.pileLeft);
@@ -292,7 +292,7 @@ public final class GameFlow extends GameCanvas {
                             engine.lockMode = true;
                             break;
                         }
-                        // The kind match is checked first, so a pile matched that way sets
+                        // The suit match is checked first, so a pile matched that way sets
                         // lockMode without confirmExit.
                         if (engine.moscowRule) {
                             if (engine.table.isWinningHand(engine.pileLeft)) {
@@ -306,7 +306,7 @@ public final class GameFlow extends GameCanvas {
                     }
                 }
 
-                // lockMode may also still be set from before when the status is not 3. It was last
+                // lockMode may also still be set from before when the count is not 3. It was last
                 // cleared in action 26.
                 if (engine.lockMode) {
                     engine.myScore = -1;

@@ -44,7 +44,7 @@ public final class GameScreen extends Screen
 	super.tick();
 	
     // This is the timed path: it fires the pending action on the tick whose frame count equals
-    // actionDelay.
+    // myScore.
     if (this.frames == this.app.myScore)
       this.app.pressKey(this.app.rivalScore);
   }

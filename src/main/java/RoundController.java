@@ -226,7 +226,7 @@ public final class RoundController extends GameHolder
   {
     int index = -1;
 	
-    // When ready, the current row becomes the pattern row to beat and control passes to pileLeft.
+    // When forced, the current row becomes the pattern row to beat and control passes to pileLeft.
     if( super.game.forced )
     {
       super.game.table.board.reserved = super.game.table.board.currentRow;

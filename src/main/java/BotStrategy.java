@@ -375,7 +375,7 @@ public final class BotStrategy extends GameHolder
 		
 		for( i = 1; i < 3; ++i )
         {
-          if( used[i] && scores[i] < scores[index])
+          if( !used[i] && scores[i] < scores[index])
 		  {
 			index = i;
           }

@@ -123,7 +123,7 @@ public class RulesTest {
     }
 
     @Test
-    public void aBotCoversTwoCardsWithItsDearestPairOrGivesItsLowTwoKeepingATrumpAce() {
+    public void aBotCoversTwoCardsWithItsDearestPairElseGivesItsLightestPairOrItsLowTwoKeepingATrumpAce() {
         rc.board.addCard(Phone.card(a, 2));
         rc.board.addCard(Phone.card(a, 4));
         rc.board.currentRow = 1;
@@ -133,6 +133,12 @@ public class RulesTest {
         bot.chooseMove(hand);
         assertArrayEquals(selected(false, true, true), hand.selected);
         assertTrue(game.forced);
+
+        // the ten and the ace of one suit lie before the six of another, the lightest pair
+        Phone.give(hand, b, 7, b, 8, c, 0);
+        bot.chooseMove(hand);
+        assertArrayEquals(selected(true, false, true), hand.selected);
+        assertFalse(game.forced);
 
         Phone.give(hand, b, 0, b, 1, t, 8);
         bot.chooseMove(hand);

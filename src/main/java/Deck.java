@@ -42,8 +42,8 @@ public final class Deck extends GameHolder {
         for (int i = 0; i < 36; ++i) {
 
             // Перетасовки алгоритм
-            int randomIndex = game.random.randomBetween(0, 35);
-            // Each position swaps with a random index in 0..35. The values move, so the Card
+            int randomIndex = game.random.randomBetween(i, 35);
+            // Each position swaps with a random index in i..35. The values move, so the Card
             // objects stay in place.
             cards[i].swapWith(cards[randomIndex]);
 

@@ -155,7 +155,7 @@ public final class RulesScreen extends Screen {
 			break;
 		case 6:
 			// The last line can scroll up to the top, leaving the rest of the screen blank.
-			if (scrollOffset < lines.length - 1)
+			if (lines != null && scrollOffset < lines.length - 1)
 				scrollOffset++;
 			break;
 		}

@@ -23,8 +23,9 @@ public class SaveStorage extends GameHolder{
 	 */
 	public final boolean load() {
 
+		RecordStore store = null;
 		try {
-	        RecordStore store = RecordStore.openRecordStore("3DR.Bura", true);
+	        store = RecordStore.openRecordStore("3DR.Bura", true);
 	        RecordEnumeration rs = store.enumerateRecords(null, null, false);
 	        
 	        if (rs.hasNextElement()) {
@@ -43,7 +44,8 @@ public class SaveStorage extends GameHolder{
 			return true;
 			
 		} catch (RecordStoreException ro) {
-			// Drops a store that failed to open or read, so the next attempt starts fresh.
+			// Closes and drops a store that failed to open or read, so the next attempt starts fresh.
+			close(store);
 			SaveStorage.deleteStore();
 			return false;
 		}
@@ -75,8 +77,9 @@ public class SaveStorage extends GameHolder{
 	public final boolean save() {
 		// Deleting first leaves exactly one record for load to find.
 		deleteStore();
+		RecordStore store = null;
 		try {
-			RecordStore store = RecordStore.openRecordStore("3DR.Bura", true);
+			store = RecordStore.openRecordStore("3DR.Bura", true);
 			
 
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -97,7 +100,16 @@ public class SaveStorage extends GameHolder{
 			return true;
 			
 		} catch (RecordStoreException ro) {
+			close(store);
 			return false;
+		}
+	}
+
+	private static void close(RecordStore store) {
+		try {
+			if (store != null)
+				store.closeRecordStore();
+		} catch (RecordStoreException ro) {
 		}
 	}
 

@@ -49,7 +49,7 @@ public final class BotStrategy extends GameHolder
 	  this.scores[index] = card.weight;
 	  // targetIndex and lastTargetIndex record the first and last trump that beats. firstEnemy and
 	  // lastEnemy record the first and last beating card of the pattern's suit.
-	  if( card.suit == super.game.level )
+	  if( card.suit == super.game.trumpSuit )
 	  {
 	    if( this.used[index] )
 	    {
@@ -66,11 +66,11 @@ public final class BotStrategy extends GameHolder
 	  
       // weakestIndex tracks the lightest non-trump. On equal weights whose values differ by less
       // than 2, a coin flip decides.
-      if( card.weight < minWeight && card.suit != super.game.level )
+      if( card.weight < minWeight && card.suit != super.game.trumpSuit )
       {
         this.weakestIndex = index;
         minWeight = card.weight;
-      } else if( (card.weight == minWeight) && card.suit != super.game.level && (card.value - hand.slots[this.weakestIndex].value < 2) )
+      } else if( (card.weight == minWeight) && card.suit != super.game.trumpSuit && (card.value - hand.slots[this.weakestIndex].value < 2) )
       {
 		int roll;
 		if( (roll = super.game.random.randomBetween(1, 2)) == 2)
@@ -79,13 +79,13 @@ public final class BotStrategy extends GameHolder
           this.weakestIndex = index;
 		}
 	  }
-      else if(card.suit == super.game.level && card.weight == 0 )
+      else if(card.suit == super.game.trumpSuit && card.weight == 0 )
       {
         
 		// A zero-weight trump becomes the throwaway only when nothing lighter than 10 was found,
 		// fewer than 4 play, and more than playerCount cards remain.
 		if( minWeight > 9 ) 
-          if( super.game.playerCount != 4 && super.game.table.effects.remaining > super.game.playerCount )
+          if( super.game.playerCount != 4 && super.game.table.deck.remaining > super.game.playerCount )
           {
             this.weakestIndex = index;
             minWeight = card.weight;
@@ -144,7 +144,7 @@ public final class BotStrategy extends GameHolder
 	if(hand.count == 1)
 	  return 100;
 	
-    if( super.game.lockMode || super.game.confirmExit )
+    if( super.game.bura || super.game.moscowBura )
       return 100;
 	
     for( int i = 0; i < hand.count; ++i )
@@ -177,13 +177,13 @@ public final class BotStrategy extends GameHolder
 	
     for( int i = 0; i < hand.count; ++i )
     {
-      if( hand.slots[i].suit != super.game.level && hand.slots[i].value < minWeight && !hand.selected[i] )
+      if( hand.slots[i].suit != super.game.trumpSuit && hand.slots[i].value < minWeight && !hand.selected[i] )
       {
         minWeight = hand.slots[i].value;
         weakest = i;
       } else
       {
-		if( hand.slots[i].suit != super.game.level && hand.slots[i].value == minWeight && !hand.selected[i] )
+		if( hand.slots[i].suit != super.game.trumpSuit && hand.slots[i].value == minWeight && !hand.selected[i] )
         {
 		
 		  int roll;
@@ -192,7 +192,7 @@ public final class BotStrategy extends GameHolder
             minWeight = hand.slots[i].value;
             weakest = i;
 		  }
-		} else if( minWeight == 10 && hand.slots[i].suit == super.game.level && !hand.selected[i] )
+		} else if( minWeight == 10 && hand.slots[i].suit == super.game.trumpSuit && !hand.selected[i] )
         {
           minWeight = hand.slots[i].value;
           weakest = i;
@@ -230,7 +230,7 @@ public final class BotStrategy extends GameHolder
     super.game.forced = true;
 	int suit;
     // A non-trump pair is led together.
-    if( (suit = this.evaluateHand(hand)) > -1 && suit != super.game.level)
+    if( (suit = this.evaluateHand(hand)) > -1 && suit != super.game.trumpSuit)
 	{
 	
       markAll(hand, suit);
@@ -239,7 +239,7 @@ public final class BotStrategy extends GameHolder
 	
     // A trump pair is led together with 4 players. Otherwise slot 0 is led alone when its weight
     // is under 10.
-    if(suit == super.game.level )
+    if(suit == super.game.trumpSuit )
 	{
       if( super.game.playerCount == 4)
 	  {
@@ -328,7 +328,7 @@ public final class BotStrategy extends GameHolder
       if(index == -1
 		&& counter < 5
 		&& hand.slots[weakestIndex].weight < 10
-		&& hand.slots[weakestIndex].suit != super.game.level )
+		&& hand.slots[weakestIndex].suit != super.game.trumpSuit )
 	  {
 		super.game.forced = false;
         index = weakestIndex;
@@ -357,14 +357,14 @@ public final class BotStrategy extends GameHolder
         
 		// No pair beats here. A trump in slot 2 is kept back if it has weight, or when 4 play or
 		// more than playerCount cards remain; slots 0 and 1 are given up.
-		if( hand.slots[2].suit == super.game.level
+		if( hand.slots[2].suit == super.game.trumpSuit
           && hand.slots[2].weight > 0 )
 		{
 		  markCard(hand, 0);
 		  markCard(hand, 1);
           return;
-		} else if( hand.slots[2].suit == super.game.level
-		  && (super.game.playerCount == 4 || super.game.table.effects.remaining > super.game.playerCount) )
+		} else if( hand.slots[2].suit == super.game.trumpSuit
+		  && (super.game.playerCount == 4 || super.game.table.deck.remaining > super.game.playerCount) )
         {
           markCard(hand, 0);
 		  markCard(hand, 1);

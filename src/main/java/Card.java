@@ -31,12 +31,12 @@ public final class Card extends GameHolder {
 	}
 
 	/**
-	 * Бьёт ли эта карта другую: старше по rank и либо масти game.level, либо той же масти.
+	 * Бьёт ли эта карта другую: старше по rank и либо масти game.trumpSuit, либо той же масти.
 	 */
 	public final boolean beats(Card other) {
-		// A card of the level suit beats any lower rank of any suit. Since level ranks start at
+		// A card of the trump suit beats any lower rank of any suit. Since trump ranks start at
 		// 50, it beats every other suit.
-		if (suit == game.level && rank > other.rank)
+		if (suit == game.trumpSuit && rank > other.rank)
 			return true;
 		if (suit == other.suit && rank > other.rank)
 			return true;

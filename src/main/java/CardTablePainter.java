@@ -135,7 +135,7 @@ public final class CardTablePainter extends GameHolder {
       for (int counter0 = 0; counter0 < rc.statRow.count;
       counter0++) {
         img = cardBack;
-        if (open || (super.game.lockMode &&
+        if (open || (super.game.bura &&
           super.game.currentPile == rc.statRow)) {
           Card aCard;
           int i = (aCard =
@@ -171,7 +171,7 @@ public final class CardTablePainter extends GameHolder {
       for (int counter0 = 0; counter0 < rc.reserveRow.count;
       counter0++) {
         img = cardBack;
-        if (open || (super.game.lockMode &&
+        if (open || (super.game.bura &&
           super.game.currentPile == rc.reserveRow)) {
           Card aCard;
           int i = (aCard =
@@ -209,7 +209,7 @@ public final class CardTablePainter extends GameHolder {
       for (int counter0 = 0; counter0 < rc.spareRow.count;
       counter0++) {
         img = cardBack;
-        if (open || (super.game.lockMode &&
+        if (open || (super.game.bura &&
           super.game.currentPile == rc.spareRow)) {
           Card aCard;
           int i = (aCard =
@@ -304,14 +304,14 @@ public final class CardTablePainter extends GameHolder {
   public final void paintTrumpSuit(Graphics g, RoundController rc) {
     int x = 0;
     int y = 0;
-    Card aCard = rc.effects.cards[0];
+    Card aCard = rc.deck.cards[0];
     int i = aCard.suit * 9 + aCard.value;
     Image img = cardImages[i];
     x = width - 5 - cardH + (cardH - cardW) / 2;
     y = 2;
     // With revealed effect cards, the first one is shown face up in the top-right corner.
     // Otherwise only its suit icon is shown.
-    if (rc.effects.remaining > 0)
+    if (rc.deck.remaining > 0)
       g.drawImage(img, x, y, 20);
     else {
       Image img1;
@@ -325,8 +325,8 @@ public final class CardTablePainter extends GameHolder {
     x -= (cardBack.getHeight() - cardBack.getWidth()) / 2;
     y += cardBack.getHeight() / 3;
     y += 2;
-    if (rc.effects.remaining > 1) {
-      i = rc.effects.remaining / 6;
+    if (rc.deck.remaining > 1) {
+      i = rc.deck.remaining / 6;
       for (int counter0 = 0; counter0 < i + 1; counter0++) {
         g.drawImage(cardBackHighlight, x + counter0,
           y + counter0, 20);

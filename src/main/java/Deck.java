@@ -28,9 +28,9 @@ public final class Deck extends GameHolder {
             }
         }
         shuffle();
-        // level is taken from the first card after the shuffle. assignScores reads it, so it must
+        // trumpSuit is taken from the first card after the shuffle. assignScores reads it, so it must
         // run after this line.
-        game.level = cards[0].suit;
+        game.trumpSuit = cards[0].suit;
         assignScores();
     }
 
@@ -58,10 +58,10 @@ public final class Deck extends GameHolder {
 
             int n = cards[i].value;
 
-            // Карты масти game.level старше остальных
-            if (cards[i].suit == game.level) {
-                // Ranks in the level suit are at least 50, above any other suit's maximum of 38.
-                // Example: value 8 of suit 1 as level gives 68.
+            // Карты масти game.trumpSuit старше остальных
+            if (cards[i].suit == game.trumpSuit) {
+                // Ranks in the trump suit are at least 50, above any other suit's maximum of 38.
+                // Example: value 8 of suit 1 as trump gives 68.
                 cards[i].rank = n + (cards[i].suit + 5) * 10;
             } else {
                 cards[i].rank = n + cards[i].suit * 10;

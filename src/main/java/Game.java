@@ -21,34 +21,34 @@ public final class Game {
     public RandomSource random = new RandomSource();
     
     public ImageCache images = new ImageCache();
-    public SettingsSerializer sound = null;
+    public SettingsSerializer settings = null;
 
     //---------- Внедренные объекты
     
     public Image backdrop = null;
     public RoundController table = null;
     public CardTablePainter renderer = null;
-    public BotStrategy effects = null;
+    public BotStrategy bot = null;
 
     //---------- Поля
     
-    public int level;
+    public int trumpSuit;
 
     //---------- Профиль
     
     public boolean autoMove = false;
-    public boolean lockMode = false;
-    public boolean confirmExit = false;
+    public boolean bura = false;
+    public boolean moscowBura = false;
     public boolean resetOpen = false;
     public int playerCount = 4;
     public boolean moscowRule = true;
 
     //---------- Рабочие поля
     
-    public boolean hintsOn = false;
+    public boolean gameOver = false;
     public boolean forced = false;
     public Hand pileLeft, currentPile, pileRight;
-    public int myScore = 0, rivalScore = 0;
+    public int actionDelay = 0, actionCode = 0;
 
     /**
      * Private constructor; the only instance is the one returned by getInstance.
@@ -61,26 +61,26 @@ public final class Game {
     }
 
     /**
-     * Создаёт стол, отрисовщик, стратегию и sound, затем инициализирует sound.
+     * Создаёт стол, отрисовщик, стратегию и settings, затем загружает settings.
      */
     public final void initGame() {
         table = new RoundController();
         renderer = new CardTablePainter();
-        effects = new BotStrategy();
-        // sound must be assigned before initSound, which calls sound.load().
-        sound = new SettingsSerializer();
-        initSound();
+        bot = new BotStrategy();
+        // settings must be assigned before loadSettings, which calls settings.load().
+        settings = new SettingsSerializer();
+        loadSettings();
     }
 
     /**
-     * Requires initGame to have run; before that, sound is null.
+     * Requires initGame to have run; before that, settings is null.
      */
-    public final void playSound() {
-        sound.save();
+    public final void saveSettings() {
+        settings.save();
     }
 
-    private void initSound() {
-        sound.load();
+    private void loadSettings() {
+        settings.load();
     }
 
     public final void pressKey(int keyCode) {

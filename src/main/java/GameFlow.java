@@ -70,7 +70,7 @@ public final class GameFlow extends GameCanvas {
         switch (cmd) {
 
             case 0:
-                engine.playSound();
+                engine.saveSettings();
                 engine.midlet.notifyDestroyed();
                 break;
 
@@ -149,13 +149,13 @@ public final class GameFlow extends GameCanvas {
                 // control falls to the last branch.
                 if (engine.pileLeft == engine.table.playerRow && engine.pileLeft.count == 0) {
                     engine.pileLeft.count = 1;
-                    engine.pileLeft.slots[0].copyFrom(engine.table.effects.draw());
+                    engine.pileLeft.slots[0].copyFrom(engine.table.deck.draw());
 
                     engine.pileLeft = engine.pileLeft.source;
-                    engine.myScore = 3;
+                    engine.actionDelay = 3;
                     // The player branch and the other-pile branch store the same pair, and 20
                     // matches this case's own code.
-                    engine.rivalScore = 20;
+                    engine.actionCode = 20;
                     engine.pressKey(22);
 
                 } else if (engine.pileLeft != engine.table.playerRow) {
@@ -165,7 +165,7 @@ public final class GameFlow extends GameCanvas {
 
                     do {
                         engine.pileLeft.count = 1;
-                        engine.pileLeft.slots[0].copyFrom(engine.table.effects.draw());
+                        engine.pileLeft.slots[0].copyFrom(engine.table.deck.draw());
 
                     } while (engine.pileLeft.slots[0].value == engine.currentPile.slots[0].value);
 
@@ -176,15 +176,15 @@ public final class GameFlow extends GameCanvas {
                     }
 
                     engine.pileLeft = engine.pileLeft.source;
-                    engine.myScore = 3;
-                    engine.rivalScore = 20;
+                    engine.actionDelay = 3;
+                    engine.actionCode = 20;
                     engine.pressKey(22);
 
                 } else {
                     // Reached when the pass is back at the player's pile, which has already drawn.
                     // 21 matches the case that fixes pileRight.
-                    engine.myScore = -1;
-                    engine.rivalScore = 21;
+                    engine.actionDelay = -1;
+                    engine.actionCode = 21;
                     engine.pressKey(22);
                 }
                 break;
@@ -204,10 +204,10 @@ public final class GameFlow extends GameCanvas {
                 break;
 
             case 23:
-                // Non-interactive piles skip the outcome screen and go straight to effects and
+                // Non-interactive piles skip the outcome screen and go straight to the bot and
                 // action 25.
                 if (engine.pileLeft.faceUp) {
-                    if (engine.lockMode && engine.pileLeft == engine.currentPile) {
+                    if (engine.bura && engine.pileLeft == engine.currentPile) {
                         engine.table.selectAll(engine.pileLeft);
                     }
 
@@ -231,7 +231,7 @@ public final class GameFlow extends GameCanvas {
 
                     setState(outcomeState);
                 } else {
-                    engine.effects.chooseMove(engine.pileLeft);
+                    engine.bot.chooseMove(engine.pileLeft);
                     engine.pressKey(25);
                 }
                 break;
@@ -241,8 +241,8 @@ public final class GameFlow extends GameCanvas {
                 break;
 
             case 26:
-                engine.lockMode = false;
-                engine.confirmExit = false;
+                engine.bura = false;
+                engine.moscowBura = false;
                 engine.currentPile.revealed = true;
                 // The round total is added before board.reset() below. After clearing, the total
                 // would no longer hold this round's cards.
@@ -257,7 +257,7 @@ public final class GameFlow extends GameCanvas {
 
                 // The game finishes only when the deck is empty and the current pile's count is
                 // 0. Otherwise dealing resumes.
-                if (engine.table.effects.remaining == 0 && engine.currentPile.count == 0) {
+                if (engine.table.deck.remaining == 0 && engine.currentPile.count == 0) {
                     engine.pressKey(30);
                 } else {
                     engine.pressKey(27);
@@ -265,13 +265,13 @@ public final class GameFlow extends GameCanvas {
                 break;
 
             case 27:
-                engine.myScore = 1;
-                engine.rivalScore = 27;
+                engine.actionDelay = 1;
+                engine.actionCode = 27;
 
                 // This acts as an if, because the return deals to one pile per call and leaves
                 // through action 100. Dealing goes on while the pile's count is below 3 and cards
                 // remain.
-                while (engine.pileLeft.count < 3 && engine.table.effects.remaining > 0) {
+                while (engine.pileLeft.count < 3 && engine.table.deck.remaining > 0) {
                     engine.table.refreshRow(engine.pileLeft);
                     engine.pileLeft = engine.pileLeft.source;
                     engine.pressKey(100);
@@ -287,18 +287,18 @@ public final class GameFlow extends GameCanvas {
                     // Visits at most playerCount piles, starting at currentPile. The first match
                     // takes over currentPile.
                     for (int i = 0; i < engine.playerCount; i++) {
-                        if (engine.pileLeft.slots[0].suit == engine.level) {
+                        if (engine.pileLeft.slots[0].suit == engine.trumpSuit) {
                             engine.currentPile = engine.pileLeft;
-                            engine.lockMode = true;
+                            engine.bura = true;
                             break;
                         }
                         // The suit match is checked first, so a pile matched that way sets
-                        // lockMode without confirmExit.
+                        // bura without moscowBura.
                         if (engine.moscowRule) {
                             if (engine.table.isWinningHand(engine.pileLeft)) {
                                 engine.currentPile = engine.pileLeft;
-                                engine.confirmExit = true;
-                                engine.lockMode = true;
+                                engine.moscowBura = true;
+                                engine.bura = true;
                                 break;
                             }
                         }
@@ -306,11 +306,11 @@ public final class GameFlow extends GameCanvas {
                     }
                 }
 
-                // lockMode may also still be set from before when the count is not 3. It was last
+                // bura may also still be set from before when the count is not 3. It was last
                 // cleared in action 26.
-                if (engine.lockMode) {
-                    engine.myScore = -1;
-                    engine.rivalScore = 29;
+                if (engine.bura) {
+                    engine.actionDelay = -1;
+                    engine.actionCode = 29;
                     engine.pressKey(100);
                 } else {
                     engine.pressKey(23);
@@ -330,7 +330,7 @@ public final class GameFlow extends GameCanvas {
                 break;
 
             case 31:
-                if (engine.hintsOn) {
+                if (engine.gameOver) {
                     engine.pressKey(32);
                 } else {
                     // pileLeft takes the old pileRight before pileRight advances.

@@ -15,12 +15,12 @@ public final class GameScreen extends Screen
 	this.app.renderer.paintBottomHand(graphics, this.app.table, -100);
     
     // The logo shows only while the pending action is 29, and the turn marker only while it is 26.
-    if( app.rivalScore == 29)
+    if( app.actionCode == 29)
     {
       this.app.renderer.paintLogo(graphics);
     }
   
-    if (app.rivalScore == 26)
+    if (app.actionCode == 26)
     {
       this.app.renderer.paintTurnMarker(graphics, this.app.table);
     }
@@ -33,8 +33,8 @@ public final class GameScreen extends Screen
       case 8:
       
         // A negative delay means the pending action waits for key 8 instead of the tick timer.
-        if( this.app.myScore < 0 )
-          this.app.pressKey(this.app.rivalScore);
+        if( this.app.actionDelay < 0 )
+          this.app.pressKey(this.app.actionCode);
       break;
     }
   }
@@ -44,8 +44,8 @@ public final class GameScreen extends Screen
 	super.tick();
 	
     // This is the timed path: it fires the pending action on the tick whose frame count equals
-    // myScore.
-    if (this.frames == this.app.myScore)
-      this.app.pressKey(this.app.rivalScore);
+    // actionDelay.
+    if (this.frames == this.app.actionDelay)
+      this.app.pressKey(this.app.actionCode);
   }
 }

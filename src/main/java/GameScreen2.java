@@ -6,9 +6,9 @@ public final class GameScreen2 extends Screen {
 	public int cursor = 0, pileCount, topValue;
 
 	public final void render(Graphics g) {
-		// While lockMode is on and it is the player's pile, the cursor is held at -1 on every
+		// While bura is on and it is the player's pile, the cursor is held at -1 on every
 		// render.
-		if (app.lockMode && app.currentPile == app.table.playerRow)
+		if (app.bura && app.currentPile == app.table.playerRow)
 			cursor = -1;
 
 		// --------------- Отрисовка стола ---------------
@@ -49,7 +49,7 @@ public final class GameScreen2 extends Screen {
 			cursor--;
 			pileCount = RoundController.countSelected(app.table.playerRow);
 			topValue = app.table.board.counts[0];
-			if (app.lockMode && topValue == 0) {
+			if (app.bura && topValue == 0) {
 				cursor = -1;
 				return;
 			}
@@ -89,7 +89,7 @@ public final class GameScreen2 extends Screen {
 			cursor++;
 			pileCount = RoundController.countSelected(app.table.playerRow);
 			topValue = app.table.board.counts[0];
-			if (app.lockMode && topValue == 0) {
+			if (app.bura && topValue == 0) {
 				
 				cursor = -1;
 				return;

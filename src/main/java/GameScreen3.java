@@ -35,10 +35,10 @@ public final class GameScreen3 extends Screen {
 	public final void onKey(int keyCode) {
 		switch (keyCode) {
 		case 8:
-			// A negative myScore lets this key advance. Otherwise the key is ignored and tick
+			// A negative actionDelay lets this key advance. Otherwise the key is ignored and tick
 			// does the switch.
-			if (app.myScore < 0)
-				app.pressKey(app.rivalScore);
+			if (app.actionDelay < 0)
+				app.pressKey(app.actionCode);
 			break;
 		}
 	}
@@ -46,7 +46,7 @@ public final class GameScreen3 extends Screen {
 	public final void tick() {
 		super.tick();
 		// This is an exact match, so the switch fires once, on that frame.
-		if (frames ==app.myScore)
-			app.pressKey(app.rivalScore);
+		if (frames ==app.actionDelay)
+			app.pressKey(app.actionCode);
 	}
 }

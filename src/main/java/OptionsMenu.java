@@ -69,15 +69,15 @@ public final class OptionsMenu extends Screen {
                 app.playerCount += 1;
                 // Cycles the player count 2, 3, 4, then back to 2.
                 if (app.playerCount > 4) app.playerCount = 2;
-                app.playSound();
+                app.saveSettings();
                 break;
             case 2:
                 app.moscowRule = !app.moscowRule;
-                app.playSound();
+                app.saveSettings();
                 break;
             case 3:
                 app.resetOpen = !app.resetOpen;
-                app.playSound();
+                app.saveSettings();
                 break;
             case 4:
                 app.pressKey(911);

@@ -1,6 +1,6 @@
 public final class RoundController extends GameHolder
 {
-  public Deck effects = new Deck();
+  public Deck deck = new Deck();
   public MoveBuffer animations = new MoveBuffer();
   
   public Hand playerRow = new Hand();
@@ -11,8 +11,8 @@ public final class RoundController extends GameHolder
   
   public final void setupRound()
   {
-    super.game.lockMode = false;
-    super.game.hintsOn = false;
+    super.game.bura = false;
+    super.game.gameOver = false;
 	
 	// Each hand is set up with the hand that follows it, and the last one closes back on
 	// playerRow. Counts other than 2, 3 or 4 set up no hands.
@@ -36,7 +36,7 @@ public final class RoundController extends GameHolder
     super.game.currentPile = this.playerRow;
     super.game.pileLeft = this.playerRow;
 	
-	this.effects.reset();
+	this.deck.reset();
 	this.board.reset();
 	this.animations.clear();
   }
@@ -57,7 +57,7 @@ public final class RoundController extends GameHolder
   
   public final void advanceRound()
   {
-    this.effects.reset();
+    this.deck.reset();
     this.board.reset();
     this.tickUnits();
 	this.animations.clear();
@@ -65,7 +65,7 @@ public final class RoundController extends GameHolder
   
   public final void refreshRow(Hand hand)
   {
-	hand.addCard(this.effects.draw());
+	hand.addCard(this.deck.draw());
   }
   
   public final void playNotes()
@@ -145,9 +145,9 @@ public final class RoundController extends GameHolder
 	  
 	  currentHand.marks += damage;
 		
-	  // Reaching 12 sets hintsOn, but the loop still finishes so every hand gets its marks.
+	  // Reaching 12 sets gameOver, but the loop still finishes so every hand gets its marks.
 	  if (currentHand.marks >= 12)
-		super.game.hintsOn = true;
+		super.game.gameOver = true;
 	  currentHand = currentHand.source;
 	}
 	
@@ -251,8 +251,8 @@ public final class RoundController extends GameHolder
     {
 	
 	  super.game.pileLeft.playAt(index);
-      super.game.myScore = 4;
-      super.game.rivalScore = 25;
+      super.game.actionDelay = 4;
+      super.game.actionCode = 25;
       super.game.pressKey(100);
     }
 	else
@@ -261,8 +261,8 @@ public final class RoundController extends GameHolder
       if(board.currentRow == super.game.playerCount - 1)
       {
         
-		super.game.myScore = -1;
-        super.game.rivalScore = 26;
+		super.game.actionDelay = -1;
+        super.game.actionCode = 26;
         super.game.pressKey(100);
 	  }
 	  else
@@ -271,8 +271,8 @@ public final class RoundController extends GameHolder
         super.game.table.board.currentRow++;
         super.game.pileLeft = super.game.pileLeft.source;
 	
-        super.game.myScore = 4;
-        super.game.rivalScore = 23;
+        super.game.actionDelay = 4;
+        super.game.actionCode = 23;
         super.game.pressKey(100);
 	  }
 	}
@@ -302,7 +302,7 @@ public final class RoundController extends GameHolder
 	  }
 	}
 	
-    if(isWin && hand.slots[2].suit == super.game.level)
+    if(isWin && hand.slots[2].suit == super.game.trumpSuit)
 		return true;
     
     return false;

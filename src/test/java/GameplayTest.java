@@ -20,18 +20,18 @@ public class GameplayTest {
     /** Waits until the game stops for the player: his turn, the score table, or a wait for FIRE. */
     static Screen settle() {
         BooleanSupplier stopped = () -> game.canvas.state instanceof GameScreen2
-                || game.canvas.state instanceof MenuScreen || game.canvas.state instanceof GameScreen && game.myScore < 0;
+                || game.canvas.state instanceof MenuScreen || game.canvas.state instanceof GameScreen && game.actionDelay < 0;
         do Phone.waitFor(stopped); while (!Phone.stillAfterAWhile(stopped));
         return game.canvas.state;
     }
 
     static void awaitTrickEnd() {
-        Phone.waitFor(() -> game.canvas.state instanceof GameScreen && game.myScore < 0 && game.rivalScore == 26);
+        Phone.waitFor(() -> game.canvas.state instanceof GameScreen && game.actionDelay < 0 && game.actionCode == 26);
     }
 
     /** Plays on, the player giving or leading his first cards, until a trick is down and waits for FIRE. */
     static void toTrickEnd() {
-        for (Screen screen = settle(); game.rivalScore != 26 || !(screen instanceof GameScreen); screen = settle()) {
+        for (Screen screen = settle(); game.actionCode != 26 || !(screen instanceof GameScreen); screen = settle()) {
             if (!(screen instanceof GameScreen2)) {
                 Phone.press(Phone.FIRE);
                 continue;
@@ -51,7 +51,7 @@ public class GameplayTest {
     /** Ends the round with the trick now on the table: stock and hands empty, the player takes it. */
     static void lastTrick() {
         RoundController rc = game.table;
-        rc.effects.remaining = 0;
+        rc.deck.remaining = 0;
         game.currentPile = rc.playerRow;
         Hand hand = rc.playerRow;
         for (int i = 0; i < 4; i++, hand = hand.source) {
@@ -67,7 +67,7 @@ public class GameplayTest {
         Phone.await(IntroScreen.class);
         RoundController rc = game.table;
         Phone.press(Phone.FIRE);
-        Phone.waitFor(() -> game.canvas.state instanceof GameScreen3 && game.myScore < 0 && game.rivalScore == 21);
+        Phone.waitFor(() -> game.canvas.state instanceof GameScreen3 && game.actionDelay < 0 && game.actionCode == 21);
         Hand lead = game.currentPile;
         Hand hand = rc.playerRow;
         for (int i = 0; i < 4; i++, hand = hand.source) {
@@ -78,11 +78,11 @@ public class GameplayTest {
         Phone.press(Phone.FIRE);
         settle();
         assertSame(lead, game.pileRight);
-        assertEquals(36 - 12, rc.effects.remaining);
+        assertEquals(36 - 12, rc.deck.remaining);
         int cards = 0;
         for (int i = 0; i < 4; i++, hand = hand.source) cards += hand.count + rc.board.counts[i];
         assertEquals(12, cards);
-        assertEquals(rc.effects.cards[0].suit, game.level);
+        assertEquals(rc.deck.cards[0].suit, game.trumpSuit);
     }
 
     @Test
@@ -108,14 +108,14 @@ public class GameplayTest {
         assertFalse(rc.board.rowOpen[2]);
         assertTrue(rc.board.rowOpen[3]);
         assertSame(rc.spareRow, game.currentPile);
-        int stock = rc.effects.remaining;
+        int stock = rc.deck.remaining;
 
         Phone.press(Phone.FIRE);
         assertTrue(settle() instanceof GameScreen2);
         assertEquals(11, rc.spareRow.total);
         assertTrue(rc.spareRow.revealed);
         assertFalse(rc.reserveRow.revealed);
-        assertEquals(stock - 4, rc.effects.remaining);
+        assertEquals(stock - 4, rc.deck.remaining);
         assertEquals(3, rc.playerRow.count);
     }
 
@@ -123,14 +123,14 @@ public class GameplayTest {
     public void game3_buraIsShownThenLedWholeAndCoveredByNoPlainCards() {
         toTrickEnd();
         RoundController rc = game.table;
-        int t = game.level;
+        int t = game.trumpSuit;
         int[] plain = Phone.plainSuits();
         Phone.give(rc.playerRow, t, 0, t, 1, t, 2);
         Phone.give(rc.statRow, plain[0], 0, plain[0], 1, plain[0], 2);
         Phone.give(rc.reserveRow, plain[1], 0, plain[1], 1, plain[1], 2);
         Phone.give(rc.spareRow, plain[2], 0, plain[2], 1, plain[2], 2);
         Phone.press(Phone.FIRE);
-        Phone.waitFor(() -> game.canvas.state instanceof GameScreen && game.myScore < 0 && game.rivalScore == 29);
+        Phone.waitFor(() -> game.canvas.state instanceof GameScreen && game.actionDelay < 0 && game.actionCode == 29);
         assertSame(rc.playerRow, game.currentPile);
 
         Phone.press(Phone.FIRE);
@@ -162,7 +162,7 @@ public class GameplayTest {
         assertEquals(6, rc.statRow.marks);
         assertEquals(2, rc.reserveRow.marks);
         assertEquals(4, rc.spareRow.marks);
-        assertFalse(game.hintsOn);
+        assertFalse(game.gameOver);
 
         // the cards the player took, from the last one, wrapping round
         Phone.press(Phone.LEFT);
@@ -172,7 +172,7 @@ public class GameplayTest {
 
         Phone.press(Phone.FIRE);
         settle();
-        assertEquals(36 - 12, rc.effects.remaining);
+        assertEquals(36 - 12, rc.deck.remaining);
         assertEquals(0, rc.playerRow.total);
         assertEquals(6, rc.statRow.marks);
     }
@@ -190,7 +190,7 @@ public class GameplayTest {
         Phone.press(Phone.FIRE);
         Phone.await(MenuScreen.class);
         assertEquals(12, rc.statRow.marks);
-        assertTrue(game.hintsOn);
+        assertTrue(game.gameOver);
 
         Phone.press(Phone.FIRE);
         Phone.await(SplashState.class);

@@ -29,7 +29,7 @@ public class MenuTest {
         game.playerCount = 5;
         game.moscowRule = !moscow;
         game.resetOpen = !reset;
-        game.sound.load();
+        game.settings.load();
         assertEquals(players, game.playerCount);
         assertEquals(moscow, game.moscowRule);
         assertEquals(reset, game.resetOpen);
@@ -84,7 +84,7 @@ public class MenuTest {
 
         new SaveStorage().save();
         game.moscowRule = true;
-        game.sound.load();
+        game.settings.load();
         assertTrue(game.moscowRule);
         assertEquals(4, game.playerCount);
 

@@ -97,7 +97,7 @@ final class Phone {
 
     /** The deck's card of this suit and value (0 is the six, 8 the ace), scored for this round. */
     static Card card(int suit, int value) {
-        Card[] cards = game.table.effects.cards;
+        Card[] cards = game.table.deck.cards;
         for (int i = 0; i < cards.length; i++)
             if (cards[i].suit == suit && cards[i].value == value) return cards[i];
         throw new AssertionError("no card " + suit + "/" + value);
@@ -113,7 +113,7 @@ final class Phone {
     static int[] plainSuits() {
         int[] suits = new int[3];
         for (int suit = 0, n = 0; suit < 4; suit++)
-            if (suit != game.level) suits[n++] = suit;
+            if (suit != game.trumpSuit) suits[n++] = suit;
         return suits;
     }
 

@@ -21,8 +21,8 @@ public class RulesTest {
         running = game.table;
         game.table = rc;
         rc.setupRound();
-        game.confirmExit = false;
-        t = game.level;
+        game.moscowBura = false;
+        t = game.trumpSuit;
         int[] plain = Phone.plainSuits();
         a = plain[0];
         b = plain[1];
@@ -87,7 +87,7 @@ public class RulesTest {
         }
         rc.applyDamage();
         assertEquals(2, rc.playerRow.marks);
-        assertFalse(game.hintsOn);
+        assertFalse(game.gameOver);
     }
 
     @Test

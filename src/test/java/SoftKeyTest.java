@@ -24,7 +24,7 @@ public class SoftKeyTest {
     static void assertSavedAndDestroyed(boolean moscow) {
         assertFalse(MIDletBridge.getCurrentMIDlet() instanceof MainMidlet);
         game.moscowRule = !moscow;
-        game.sound.load();
+        game.settings.load();
         assertEquals(moscow, game.moscowRule);
     }
 

@@ -19,7 +19,7 @@ public class StartTest {
         for (int i = 0; i < named.length; i++) assertNotNull(game.images.getImage(named[i]));
         assertNotNull(game.table);
         assertNotNull(game.renderer);
-        assertNotNull(game.effects);
-        assertNotNull(game.sound);
+        assertNotNull(game.bot);
+        assertNotNull(game.settings);
     }
 }

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class CardTablePainter extends GameHolder {
   private Image cardBack;
-  private Image cardBackHighlight;
+  private Image cardBackSideways;
   private Image[] cardImages;
   private Image[] suitImages;
   private Image pointer;
@@ -37,7 +37,7 @@ public final class CardTablePainter extends GameHolder {
   
   public CardTablePainter() {
     cardBack = super.game.images.getImage("bkv");
-    cardBackHighlight = super.game.images.getImage("bkh");
+    cardBackSideways = super.game.images.getImage("bkh");
     cardImages = new Image[36];
     pointer = super.game
       .images.getImage("pointer");
@@ -309,7 +309,7 @@ public final class CardTablePainter extends GameHolder {
     Image img = cardImages[i];
     x = width - 5 - cardH + (cardH - cardW) / 2;
     y = 2;
-    // With revealed effect cards, the first one is shown face up in the top-right corner.
+    // While the deck has cards, its first one is shown face up in the top-right corner.
     // Otherwise only its suit icon is shown.
     if (rc.deck.remaining > 0)
       g.drawImage(img, x, y, 20);
@@ -328,13 +328,13 @@ public final class CardTablePainter extends GameHolder {
     if (rc.deck.remaining > 1) {
       i = rc.deck.remaining / 6;
       for (int counter0 = 0; counter0 < i + 1; counter0++) {
-        g.drawImage(cardBackHighlight, x + counter0,
+        g.drawImage(cardBackSideways, x + counter0,
           y + counter0, 20);
       }
     }
   }
   
-  public final void paintHandScrolled(Graphics g, RoundController rc) {
+  public final void paintBoard(Graphics g, RoundController rc) {
     int x = 0;
     // Centring uses row 0's count for every row.
     x = (width - rc.board.counts[0] * cardW) / 2;
@@ -422,7 +422,7 @@ public final class CardTablePainter extends GameHolder {
       cardBack.getHeight() - 20 - tab.totalHeight);
   }
   
-  public final void paintPlayedCards(Graphics g, RoundController rc,
+  public final void paintTakenCards(Graphics g, RoundController rc,
   int highlightedTrickIndex) {
     // Played cards overlap by half a card, so the table is (count + 1) half-widths wide. viewWidth
     // is the width rounded down to whole half-cards. For example, width 176 and cardW 22 give 16
@@ -435,7 +435,7 @@ public final class CardTablePainter extends GameHolder {
     int tableEnd;
     int trickCount;
     if ((tableWidth =
-      ((trickCount = rc.animations.size) + 1) * cardW / 2) <= width) {
+      ((trickCount = rc.takenCards.size) + 1) * cardW / 2) <= width) {
       tableEnd = (tableStart = (width - tableWidth) / 2) + tableWidth;
     } else if (highlightedTrickIndex < visibleCount / 2 - 1) {
       tableEnd =
@@ -467,7 +467,7 @@ public final class CardTablePainter extends GameHolder {
     counter0++) {
       Card aCard;
       int i = (aCard =
-        rc.animations.slots[counter0]).suit * 9 + aCard.value;
+        rc.takenCards.slots[counter0]).suit * 9 + aCard.value;
       Image img = cardImages[i];
       int highlight;
       // The highlighted card is raised by a third of its height plus one.
@@ -480,7 +480,7 @@ public final class CardTablePainter extends GameHolder {
     }
   }
   
-  public final void paintLogo(Graphics g) {
+  public final void paintBura(Graphics g) {
     Image img = bura;
     g.drawImage(img, (width - img.getWidth()) / 2,
       (height - img.getHeight()) / 2, 20);
@@ -513,7 +513,7 @@ public final class CardTablePainter extends GameHolder {
     g.drawImage(img, x, y, 20);
   }
   
-  public final void paintSuitIcon(Graphics g, RoundController rc) {
+  public final void paintPlayerImage(Graphics g, RoundController rc) {
     int x = 0;
     int y = 0;
     // currentPile must be one of the four rows and its index below playerCount, since it indexes

@@ -249,7 +249,7 @@ public final class GameFlow extends GameCanvas {
                 engine.currentPile.total += engine.table.board.sumScores(true);
 
                 if (engine.currentPile == engine.table.playerRow) {
-                    engine.table.playNotes();
+                    engine.table.takeTrick();
                 }
 
                 engine.table.board.reset();
@@ -272,7 +272,7 @@ public final class GameFlow extends GameCanvas {
                 // through action 100. Dealing goes on while the pile's count is below 3 and cards
                 // remain.
                 while (engine.pileLeft.count < 3 && engine.table.deck.remaining > 0) {
-                    engine.table.refreshRow(engine.pileLeft);
+                    engine.table.deal(engine.pileLeft);
                     engine.pileLeft = engine.pileLeft.source;
                     engine.pressKey(100);
                     return;
@@ -295,7 +295,7 @@ public final class GameFlow extends GameCanvas {
                         // The suit match is checked first, so a pile matched that way sets
                         // bura without moscowBura.
                         if (engine.moscowRule) {
-                            if (engine.table.isWinningHand(engine.pileLeft)) {
+                            if (engine.table.isMoscowBura(engine.pileLeft)) {
                                 engine.currentPile = engine.pileLeft;
                                 engine.moscowBura = true;
                                 engine.bura = true;

@@ -11,13 +11,13 @@ public final class GameScreen extends Screen
 	this.app.renderer.paintLeftHand(graphics, this.app.table, false);
 	this.app.renderer.paintTopHand(graphics, this.app.table, false);
 	this.app.renderer.paintRightHand(graphics, this.app.table, false);
-	this.app.renderer.paintHandScrolled(graphics, this.app.table);
+	this.app.renderer.paintBoard(graphics, this.app.table);
 	this.app.renderer.paintBottomHand(graphics, this.app.table, -100);
     
-    // The logo shows only while the pending action is 29, and the turn marker only while it is 26.
+    // The bura image shows only while the pending action is 29, and the turn marker only while it is 26.
     if( app.actionCode == 29)
     {
-      this.app.renderer.paintLogo(graphics);
+      this.app.renderer.paintBura(graphics);
     }
   
     if (app.actionCode == 26)

@@ -17,7 +17,7 @@ public final class GameScreen2 extends Screen {
 		app.renderer.paintTopHand(g, app.table, false);
 		app.renderer.paintRightHand(g, app.table, false);
 		app.renderer.paintTrumpSuit(g, app.table);
-		app.renderer.paintHandScrolled(g, app.table);
+		app.renderer.paintBoard(g, app.table);
 		app.renderer.paintBottomHand(g, app.table, cursor);
 	}
 

@@ -29,7 +29,7 @@ public final class GameScreen3 extends Screen {
 
 		// The overlay appears only from frame 8 on.
 		if (frames > 7)
-			app.renderer.paintSuitIcon(g, app.table);
+			app.renderer.paintPlayerImage(g, app.table);
 	}
 
 	public final void onKey(int keyCode) {

@@ -10,7 +10,7 @@ public final class MenuScreen extends Screen
   public final void render(Graphics graphics)
   {
     this.app.renderer.paintBackground(graphics);
-    this.app.renderer.paintPlayedCards(graphics, this.app.table, this.selected);
+    this.app.renderer.paintTakenCards(graphics, this.app.table, this.selected);
     this.app.renderer.paintScoreTable(graphics, this.app.table);
   }
   
@@ -25,7 +25,7 @@ public final class MenuScreen extends Screen
     
       if (selected < 0) {
        
-        selected = app.table.animations.size - 1;
+        selected = app.table.takenCards.size - 1;
       }
       break;
     
@@ -34,7 +34,7 @@ public final class MenuScreen extends Screen
       selected++;
     
       // Wraps past the last entry to 0. From -1 the first press lands on 0.
-      if (selected == app.table.animations.size) {
+      if (selected == app.table.takenCards.size) {
   
         selected = 0;
       }
@@ -47,7 +47,7 @@ public final class MenuScreen extends Screen
     
     case 1:
     
-      selected = app.table.animations.size - 1;
+      selected = app.table.takenCards.size - 1;
       break;
   
     case 8:

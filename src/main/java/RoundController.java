@@ -1,7 +1,7 @@
 public final class RoundController extends GameHolder
 {
   public Deck deck = new Deck();
-  public MoveBuffer animations = new MoveBuffer();
+  public MoveBuffer takenCards = new MoveBuffer();
   
   public Hand playerRow = new Hand();
   public Hand statRow = new Hand();
@@ -38,10 +38,10 @@ public final class RoundController extends GameHolder
 	
 	this.deck.reset();
 	this.board.reset();
-	this.animations.clear();
+	this.takenCards.clear();
   }
   
-  private void tickUnits()
+  private void clearHands()
   {
     Hand currentHand = super.game.currentPile;
 	
@@ -59,22 +59,22 @@ public final class RoundController extends GameHolder
   {
     this.deck.reset();
     this.board.reset();
-    this.tickUnits();
-	this.animations.clear();
+    this.clearHands();
+	this.takenCards.clear();
   }
   
-  public final void refreshRow(Hand hand)
+  public final void deal(Hand hand)
   {
 	hand.addCard(this.deck.draw());
   }
   
-  public final void playNotes()
+  public final void takeTrick()
   {
     for( int i = 0; i < super.game.playerCount; ++i )
     {
       for(int index = 0; index < this.board.counts[i]; ++index )
 	  {
-	    this.animations.add(this.board.grid[i][index]);
+	    this.takenCards.add(this.board.grid[i][index]);
 	  }
     }
 	
@@ -287,7 +287,7 @@ public final class RoundController extends GameHolder
 	}
   }
   
-  public final boolean isWinningHand(Hand hand)
+  public final boolean isMoscowBura(Hand hand)
   {
 	boolean isWin = true;
 	

@@ -166,7 +166,7 @@ public class GameplayTest {
 
         // the cards the player took, from the last one, wrapping round
         Phone.press(Phone.LEFT);
-        assertEquals(rc.animations.size - 1, table.selected);
+        assertEquals(rc.takenCards.size - 1, table.selected);
         Phone.press(Phone.RIGHT);
         assertEquals(0, table.selected);
 

@@ -24,7 +24,7 @@ public final class BotStrategy extends GameHolder
   private void evaluateCards(Hand hand)
   {
     // Each card is compared with the first card of the pattern row.
-    Card pattern = super.game.table.board.grid[super.game.table.board.reserved][0];
+    Card pattern = super.game.table.board.grid[super.game.table.board.patternRow][0];
 	this.counter = super.game.table.board.sumScores(false) + super.game.table.board.penalty() * 3;
     int minWeight = 12;
     this.weakestIndex = 0;
@@ -97,8 +97,8 @@ public final class BotStrategy extends GameHolder
   
   private void evaluatePairs(Hand hand)
   {
-    Card first = super.game.table.board.grid[super.game.table.board.reserved][0];
-    Card second = super.game.table.board.grid[super.game.table.board.reserved][1];
+    Card first = super.game.table.board.grid[super.game.table.board.patternRow][0];
+    Card second = super.game.table.board.grid[super.game.table.board.patternRow][1];
 	this.usedCount = 0;
 	
     for( int i = 0; i < hand.count; ++i)
@@ -280,7 +280,7 @@ public final class BotStrategy extends GameHolder
 	  for(i = 0; i < tableau.counts[0]; ++i )
       {
 	    Card card = hand.slots[i];
-        Card pattern = tableau.grid[tableau.reserved][i];
+        Card pattern = tableau.grid[tableau.patternRow][i];
         if( !card.beats(pattern) )
         {
 		  super.game.forced = false;

@@ -396,11 +396,11 @@ public final class CardTablePainter extends GameHolder {
       tab.setCell(1, counter0, new StringBuffer().append(
         acc.total).append(" ").toString(),
         16777215);
-      // Bonus marks: 6 if the hand was not revealed. Otherwise the bonus is scored against 120 /
+      // Bonus marks: 6 if the hand took no trick. Otherwise the bonus is scored against 120 /
       // playerCount. For example, with 4 players, more than 30 gives 0, more than 15 gives 2, and
       // the rest gives 4.
       int bonus;
-      if (!acc.revealed)
+      if (!acc.tookTrick)
         bonus = 6;
       else if (acc.total > 120 / super.game.playerCount)
         bonus = 0;
@@ -414,8 +414,8 @@ public final class CardTablePainter extends GameHolder {
       tab.setCell(3, counter0,
         new StringBuffer().append("= ").append(acc.marks).toString(),
         16763904);
-      // Walks playerCount steps along the source links, starting at the player's hand.
-      acc = acc.source;
+      // Walks playerCount steps along the next links, starting at the player's hand.
+      acc = acc.next;
     }
     tab.layout(g);
     tab.paint(g, (width - tab.totalWidth) / 2, height -
@@ -562,7 +562,7 @@ public final class CardTablePainter extends GameHolder {
     counter0++) {
       if (acc.marks < loserMin)
         loserMin = acc.marks;
-      acc = acc.source;
+      acc = acc.next;
     }
     tab.rows = super.game.playerCount;
     tab.columns = 2;
@@ -580,7 +580,7 @@ public final class CardTablePainter extends GameHolder {
       tab.setCell(1, counter0, new StringBuffer().append("").append(
         acc.marks).toString(),
         cellColor);
-      acc = acc.source;
+      acc = acc.next;
     }
     tab.layout(g);
     // The win banner shows only when the player holds the lowest marks and is below 12.

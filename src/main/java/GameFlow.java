@@ -151,7 +151,7 @@ public final class GameFlow extends GameCanvas {
                     engine.pileLeft.count = 1;
                     engine.pileLeft.slots[0].copyFrom(engine.table.deck.draw());
 
-                    engine.pileLeft = engine.pileLeft.source;
+                    engine.pileLeft = engine.pileLeft.next;
                     engine.actionDelay = 3;
                     // The player branch and the other-pile branch store the same pair, and 20
                     // matches this case's own code.
@@ -175,7 +175,7 @@ public final class GameFlow extends GameCanvas {
                         engine.currentPile = engine.pileLeft;
                     }
 
-                    engine.pileLeft = engine.pileLeft.source;
+                    engine.pileLeft = engine.pileLeft.next;
                     engine.actionDelay = 3;
                     engine.actionCode = 20;
                     engine.pressKey(22);
@@ -206,7 +206,7 @@ public final class GameFlow extends GameCanvas {
             case 23:
                 // Non-interactive piles skip the outcome screen and go straight to the bot and
                 // action 25.
-                if (engine.pileLeft.faceUp) {
+                if (engine.pileLeft.interactive) {
                     if (engine.bura && engine.pileLeft == engine.currentPile) {
                         engine.table.selectAll(engine.pileLeft);
                     }
@@ -243,7 +243,7 @@ public final class GameFlow extends GameCanvas {
             case 26:
                 engine.bura = false;
                 engine.moscowBura = false;
-                engine.currentPile.revealed = true;
+                engine.currentPile.tookTrick = true;
                 // The round total is added before board.reset() below. After clearing, the total
                 // would no longer hold this round's cards.
                 engine.currentPile.total += engine.table.board.sumScores(true);
@@ -273,7 +273,7 @@ public final class GameFlow extends GameCanvas {
                 // remain.
                 while (engine.pileLeft.count < 3 && engine.table.deck.remaining > 0) {
                     engine.table.deal(engine.pileLeft);
-                    engine.pileLeft = engine.pileLeft.source;
+                    engine.pileLeft = engine.pileLeft.next;
                     engine.pressKey(100);
                     return;
                 }
@@ -302,7 +302,7 @@ public final class GameFlow extends GameCanvas {
                                 break;
                             }
                         }
-                        engine.pileLeft = engine.pileLeft.source;
+                        engine.pileLeft = engine.pileLeft.next;
                     }
                 }
 
@@ -335,7 +335,7 @@ public final class GameFlow extends GameCanvas {
                 } else {
                     // pileLeft takes the old pileRight before pileRight advances.
                     engine.pileLeft = engine.pileRight;
-                    engine.pileRight = engine.pileRight.source;
+                    engine.pileRight = engine.pileRight.next;
                     engine.table.advanceRound();
                     engine.pressKey(27);
                 }

@@ -4,14 +4,14 @@
 public final class Hand extends GameHolder {
 
 	public int count = 0, marks = 0, total = 0;
-	public boolean revealed;
+	public boolean tookTrick;
 	// Карты, упорядоченные по rank
 	public Card[] slots = new Card[3];
 	// Отмеченные слоты
 	public boolean[] selected = new boolean[3];
 	public int depth;
-	public boolean faceUp;
-	public Hand source;
+	public boolean interactive;
+	public Hand next;
 	public int lastPick, lastDrop;
 	public String label;
 
@@ -27,16 +27,16 @@ public final class Hand extends GameHolder {
 	/**
 	 * Начальная настройка руки
 	 */
-	public final void setup(boolean faceUp, Hand source, String string) {
+	public final void setup(boolean interactive, Hand next, String label) {
 		count = 0;
 		marks = 0;
 		total = 0;
-		revealed = false;
-		this.faceUp = faceUp;
-		this.source = source;
+		tookTrick = false;
+		this.interactive = interactive;
+		this.next = next;
 		lastPick = -1;
 		lastDrop = -1;
-		label = string;
+		this.label = label;
 		depth = 0;
 		for (int i = 0; i < 3; i++)
 			selected[i] = false;
@@ -48,7 +48,7 @@ public final class Hand extends GameHolder {
 	public final void clearSlots() {
 		count = 0;
 		total = 0;
-		revealed = false;
+		tookTrick = false;
 		for (int i = 0; i < 3; i++)
 			selected[i] = false;
 	}

@@ -45,12 +45,12 @@ public final class RoundController extends GameHolder
   {
     Hand currentHand = super.game.currentPile;
 	
-    // Walks playerCount steps along source from the active hand, so this relies on that cycle
+    // Walks playerCount steps along next from the active hand, so this relies on that cycle
     // being closed.
     for( int i = 0; i < super.game.playerCount; ++i )
     {
 	  currentHand.clearSlots();
-	  currentHand = currentHand.source;
+	  currentHand = currentHand.next;
 	}
 	
   }
@@ -89,12 +89,12 @@ public final class RoundController extends GameHolder
 	
 	int matched = 0;
 	
-	// Selected cards are matched in hand order against the reserved row's cards in order. The
+	// Selected cards are matched in hand order against the pattern row's cards in order. The
 	// first card that fails to beat its counterpart rejects the whole move. An empty selection
 	// against an empty row passes.
 	for(int index = 0; matched < cardsSelectedInHand && index < hand.count; ++index )
 	{
-	  Card otherCard = this.board.grid[this.board.reserved][matched];
+	  Card otherCard = this.board.grid[this.board.patternRow][matched];
 	  Card card = hand.slots[index];
 	  if( hand.selected[index] )
 	  {
@@ -131,10 +131,10 @@ public final class RoundController extends GameHolder
     {
 	 
 	  int damage;
-	  // Unrevealed hands take 6. Otherwise the thresholds come from 120 divided by the player
+	  // Hands that took no trick take 6. Otherwise the thresholds come from 120 divided by the player
 	  // count: with 3 players a total above 40 takes 0, above 20 takes 2, and anything else takes
 	  // 4.
-	  if (!currentHand.revealed)
+	  if (!currentHand.tookTrick)
 	    damage = 6;
 	  else if (currentHand.total > 120 / super.game.playerCount)
 	    damage = 0;
@@ -148,7 +148,7 @@ public final class RoundController extends GameHolder
 	  // Reaching 12 sets gameOver, but the loop still finishes so every hand gets its marks.
 	  if (currentHand.marks >= 12)
 		super.game.gameOver = true;
-	  currentHand = currentHand.source;
+	  currentHand = currentHand.next;
 	}
 	
   }
@@ -229,7 +229,7 @@ public final class RoundController extends GameHolder
     // When forced, the current row becomes the pattern row to beat and control passes to pileLeft.
     if( super.game.forced )
     {
-      super.game.table.board.reserved = super.game.table.board.currentRow;
+      super.game.table.board.patternRow = super.game.table.board.currentRow;
       super.game.table.board.rowOpen[super.game.table.board.currentRow] = true;
       super.game.currentPile = super.game.pileLeft;
 	} else
@@ -269,7 +269,7 @@ public final class RoundController extends GameHolder
       {
         // Ход переходит к следующему игроку
         super.game.table.board.currentRow++;
-        super.game.pileLeft = super.game.pileLeft.source;
+        super.game.pileLeft = super.game.pileLeft.next;
 	
         super.game.actionDelay = 4;
         super.game.actionCode = 23;

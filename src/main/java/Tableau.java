@@ -12,7 +12,7 @@ public final class Tableau extends GameHolder {
 	public int[] counts;
 	// Признак открытого ряда
 	public boolean[] rowOpen;
-	public int currentRow, reserved, total;
+	public int currentRow, patternRow, total;
 
 	/**
 	 * Конструктор: ряд на каждого игрока
@@ -40,7 +40,7 @@ public final class Tableau extends GameHolder {
 	 */
 	public final void reset() {
 		currentRow = 0;
-		reserved = 0;
+		patternRow = 0;
 		total = 0;
 		for (int row = 0; row < super.game.playerCount; row++) {
 			counts[row] = 0;

@@ -54,9 +54,9 @@ public class GameplayTest {
         rc.deck.remaining = 0;
         game.currentPile = rc.playerRow;
         Hand hand = rc.playerRow;
-        for (int i = 0; i < 4; i++, hand = hand.source) {
+        for (int i = 0; i < 4; i++, hand = hand.next) {
             hand.clearSlots();
-            hand.revealed = hand != rc.statRow;
+            hand.tookTrick = hand != rc.statRow;
         }
     }
 
@@ -70,7 +70,7 @@ public class GameplayTest {
         Phone.waitFor(() -> game.canvas.state instanceof GameScreen3 && game.actionDelay < 0 && game.actionCode == 21);
         Hand lead = game.currentPile;
         Hand hand = rc.playerRow;
-        for (int i = 0; i < 4; i++, hand = hand.source) {
+        for (int i = 0; i < 4; i++, hand = hand.next) {
             assertEquals(1, hand.count);
             assertTrue(hand == lead || lead.slots[0].value < hand.slots[0].value);
         }
@@ -80,7 +80,7 @@ public class GameplayTest {
         assertSame(lead, game.pileRight);
         assertEquals(36 - 12, rc.deck.remaining);
         int cards = 0;
-        for (int i = 0; i < 4; i++, hand = hand.source) cards += hand.count + rc.board.counts[i];
+        for (int i = 0; i < 4; i++, hand = hand.next) cards += hand.count + rc.board.counts[i];
         assertEquals(12, cards);
         assertEquals(rc.deck.cards[0].suit, game.trumpSuit);
     }
@@ -113,8 +113,8 @@ public class GameplayTest {
         Phone.press(Phone.FIRE);
         assertTrue(settle() instanceof GameScreen2);
         assertEquals(11, rc.spareRow.total);
-        assertTrue(rc.spareRow.revealed);
-        assertFalse(rc.reserveRow.revealed);
+        assertTrue(rc.spareRow.tookTrick);
+        assertFalse(rc.reserveRow.tookTrick);
         assertEquals(stock - 4, rc.deck.remaining);
         assertEquals(3, rc.playerRow.count);
     }
@@ -155,7 +155,7 @@ public class GameplayTest {
         rc.reserveRow.total = 16;
         rc.spareRow.total = 15;
         Hand hand = rc.playerRow;
-        for (int i = 0; i < 4; i++, hand = hand.source) hand.marks = 0;
+        for (int i = 0; i < 4; i++, hand = hand.next) hand.marks = 0;
         Phone.press(Phone.FIRE);
         MenuScreen table = Phone.await(MenuScreen.class);
         assertEquals(0, rc.playerRow.marks);

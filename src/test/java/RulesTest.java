@@ -81,8 +81,8 @@ public class RulesTest {
     @Test
     public void exactlyAQuarterOfThePointsStillCostsTwoMarks() {
         Hand hand = rc.playerRow;
-        for (int i = 0; i < 4; i++, hand = hand.source) {
-            hand.revealed = true;
+        for (int i = 0; i < 4; i++, hand = hand.next) {
+            hand.tookTrick = true;
             hand.total = 30;
         }
         rc.applyDamage();

@@ -72,8 +72,7 @@ public final class BotStrategy extends GameHolder
         minWeight = card.weight;
       } else if( (card.weight == minWeight) && card.suit != super.game.trumpSuit && (card.value - hand.slots[this.weakestIndex].value < 2) )
       {
-		int roll;
-		if( (roll = super.game.random.randomBetween(1, 2)) == 2)
+		if( super.game.random.randomBetween(1, 2) == 2)
 		{
 		  minWeight = hand.slots[index].weight;
           this.weakestIndex = index;
@@ -186,8 +185,7 @@ public final class BotStrategy extends GameHolder
 		if( hand.slots[i].suit != super.game.trumpSuit && hand.slots[i].value == minWeight && !hand.selected[i] )
         {
 		
-		  int roll;
-          if( (roll = super.game.random.randomBetween(1, 2)) == 2 )
+          if( super.game.random.randomBetween(1, 2) == 2 )
           {
             minWeight = hand.slots[i].value;
             weakest = i;

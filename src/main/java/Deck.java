@@ -38,7 +38,6 @@ public final class Deck extends GameHolder {
      * Метод перетасовки колоды
      */
     private void shuffle() {
-        new Card();
         for (int i = 0; i < 36; ++i) {
 
             // Перетасовки алгоритм

@@ -27,7 +27,7 @@ public class GameCanvas extends Canvas implements Runnable {
     // ==============================================
     // Main thread
     // ==============================================
-    public final void start2(MIDlet own) {
+    public final void start(MIDlet own) {
         // Grab references
         engine.midlet = own;
         // Display, screen size and back buffer are all ready before init() and before the thread

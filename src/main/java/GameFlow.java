@@ -103,7 +103,6 @@ public final class GameFlow extends GameCanvas {
 
             case 11:
                 engine.table.setupRound();
-                startState = null;
                 // A fresh IntroScreen after the table reset, so nothing from an earlier game
                 // carries over on this screen.
                 startState = new IntroScreen();

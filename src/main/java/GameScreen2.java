@@ -139,7 +139,7 @@ public final class GameScreen2 extends Screen {
 				} else if (pileCount < topValue) {
 					app.table.playerRow.selected[cursor] = !app.table.playerRow.selected[cursor];
 					if (RoundController.countSelected(app.table.playerRow) == topValue) {
-						if (app.table.matchesPattern((app.table.playerRow))) {
+						if (app.table.matchesPattern(app.table.playerRow)) {
 							cursor = -2;
 							return;
 						} else {
@@ -173,7 +173,7 @@ public final class GameScreen2 extends Screen {
 			{
 				// -2 is accepted only while the count and pattern still match, and always
 				// dispatches with forced true.
-				if(pileCount == topValue && app.table.matchesPattern((app.table.playerRow))) {
+				if(pileCount == topValue && app.table.matchesPattern(app.table.playerRow)) {
 					cursor = 0;
 					app.forced = true;
 					app.pressKey(25);

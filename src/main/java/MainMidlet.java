@@ -21,7 +21,7 @@ public class MainMidlet extends MIDlet implements CommandListener
 	
 	Display.getDisplay(this).isColor();
 	
-	( (GameCanvas)this.canvas ).start2(this);
+	this.canvas.start(this);
 	
 	// Добавляем на канвас команду для вызова из неё меню паузы
 	this.canvas.addCommand(this.menuCommand);
@@ -56,13 +56,13 @@ public class MainMidlet extends MIDlet implements CommandListener
 	// is ignored.
 	if( command == this.menuCommand )
 	{
-	  ( (GameFlow)this.canvas ).showPauseMenu();
+	  this.canvas.showPauseMenu();
 	  return;
 	}
     
     if( command != this.exitCommand )
       return;
     
-    ( (GameFlow)this.canvas ).exitGame();
+    this.canvas.exitGame();
   }
 }

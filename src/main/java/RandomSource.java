@@ -11,7 +11,7 @@ public final class RandomSource
 	private void mixSeed()
 	{
 		this.seed += (int)System.currentTimeMillis();
-		this.seed = (int)((long)this.seed + Runtime.getRuntime().freeMemory());
+		this.seed = (int)(this.seed + Runtime.getRuntime().freeMemory());
 		
 		if(this.seed < 0)
 			this.seed = -this.seed;
@@ -28,7 +28,7 @@ public final class RandomSource
 	public RandomSource()
 	{
 		this.seed += (int)System.currentTimeMillis();
-		this.seed = (int)((long)this.seed + Runtime.getRuntime().freeMemory());
+		this.seed = (int)(this.seed + Runtime.getRuntime().freeMemory());
 		
 		if(this.seed < 0)
 			this.seed = -this.seed;

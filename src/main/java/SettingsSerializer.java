@@ -8,10 +8,9 @@ public final class SettingsSerializer extends SaveStorage
   {
 	try
 	{
-	  int version;
 	  
       // Only a version 10 record is read; any other version leaves the current settings unchanged.
-      if( (version = dataInputStream.readInt()) == 10)
+      if( dataInputStream.readInt() == 10)
 	  {
 	    // The field order must match writeData.
 	    this.game.playerCount = dataInputStream.readInt();

@@ -10,13 +10,10 @@ public final class SplashScreen extends Screen
   
   public SplashScreen()
   {
-	String[] smallSizes = new String[]{"101x080", "128x128"};
-	String[] supportedSizes = new String[]{"096x065", "101x080", "128x128", "128x160", "132x176", "165x220", "176x208", "176x220", "208x320"};
-	String logoName = "pf.png";
     try
     {
       // On failure logoImage stays null and drawLogo draws nothing.
-      this.logoImage = Image.createImage( '/' + logoName);
+      this.logoImage = Image.createImage("/pf.png");
     } catch( IOException e )
     {
       return;

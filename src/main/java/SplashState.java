@@ -23,7 +23,7 @@ public final class SplashState extends Screen {
         // Centred horizontally and bottom-aligned. For example, a 100-pixel-wide image on a
         // 176-pixel screen gets x = 38.
         g.drawImage(splashImage, (width-splashImage.getWidth())/2, height-splashImage.getHeight(), Graphics.TOP|Graphics.LEFT);
-        app.renderer.paintFinalScore(g, (app.table));
+        app.renderer.paintFinalScore(g, app.table);
     }
 
     // ===============================================================

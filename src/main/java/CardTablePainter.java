@@ -109,7 +109,7 @@ public final class CardTablePainter extends GameHolder {
     Image img;
     if (super.game.playerCount == 4 || super.game.playerCount == 3) {
       img = leftNorm;
-      if (super.game.currentPile == rc.statRow)
+      if (super.game.activeHand == rc.statRow)
         img = leftMoving;
       int y1;
       if ((y1 = (height + 2 * (cardH / 3 + 1) + cardH) / 2) +
@@ -136,7 +136,7 @@ public final class CardTablePainter extends GameHolder {
       counter0++) {
         img = cardBack;
         if (open || (super.game.bura &&
-          super.game.currentPile == rc.statRow)) {
+          super.game.activeHand == rc.statRow)) {
           Card aCard;
           int i = (aCard =
             rc.statRow.slots[counter0]).suit * 9 + aCard.value;
@@ -151,7 +151,7 @@ public final class CardTablePainter extends GameHolder {
     Image img;
     if (super.game.playerCount == 4 || super.game.playerCount == 2) {
       img = topNorm;
-      if (super.game.currentPile == rc.reserveRow)
+      if (super.game.activeHand == rc.reserveRow)
         img = topMoving;
       int x1;
       if ((x1 = (width - 3 * cardW - 2) / 2 - img.getWidth()) < 1)
@@ -172,7 +172,7 @@ public final class CardTablePainter extends GameHolder {
       counter0++) {
         img = cardBack;
         if (open || (super.game.bura &&
-          super.game.currentPile == rc.reserveRow)) {
+          super.game.activeHand == rc.reserveRow)) {
           Card aCard;
           int i = (aCard =
             rc.reserveRow.slots[counter0]).suit * 9 + aCard.value;
@@ -187,7 +187,7 @@ public final class CardTablePainter extends GameHolder {
     Image img;
     if (super.game.playerCount == 4 || super.game.playerCount == 3) {
       img = rightNorm;
-      if (super.game.currentPile == rc.spareRow)
+      if (super.game.activeHand == rc.spareRow)
         img = rightMoving;
       int y1;
       if ((y1 = (height + 2 * (cardH / 3 + 1) + cardH) / 2) +
@@ -210,7 +210,7 @@ public final class CardTablePainter extends GameHolder {
       counter0++) {
         img = cardBack;
         if (open || (super.game.bura &&
-          super.game.currentPile == rc.spareRow)) {
+          super.game.activeHand == rc.spareRow)) {
           Card aCard;
           int i = (aCard =
             rc.spareRow.slots[counter0]).suit * 9 + aCard.value;
@@ -487,26 +487,26 @@ public final class CardTablePainter extends GameHolder {
   }
   
   /**
-   * If currentPile matches none of the four rows, the marker is drawn at (0, 0).
+   * If activeHand matches none of the four rows, the marker is drawn at (0, 0).
    */
   public final void paintTurnMarker(Graphics g, RoundController rc) {
     int x = 0;
     int y = 0;
     Image img = my;
-    if (super.game.currentPile == rc.playerRow) {
+    if (super.game.activeHand == rc.playerRow) {
       x = (width - img.getWidth()) / 2;
       y = height - 3 - img.getHeight() -
         (cardBack.getHeight() - img.getHeight()) / 2;
     }
-    if (super.game.currentPile == rc.statRow) {
+    if (super.game.activeHand == rc.statRow) {
       x = 1;
       y = (height - img.getHeight()) / 2;
     }
-    if (super.game.currentPile == rc.reserveRow) {
+    if (super.game.activeHand == rc.reserveRow) {
       x = (width - img.getWidth()) / 2;
       y = 3 + (cardBack.getHeight() - img.getHeight()) / 2;
     }
-    if (super.game.currentPile == rc.spareRow) {
+    if (super.game.activeHand == rc.spareRow) {
       x = width - 1 - img.getWidth();
       y = (height - img.getHeight()) / 2;
     }
@@ -516,16 +516,16 @@ public final class CardTablePainter extends GameHolder {
   public final void paintPlayerImage(Graphics g, RoundController rc) {
     int x = 0;
     int y = 0;
-    // currentPile must be one of the four rows and its index below playerCount, since it indexes
+    // activeHand must be one of the four rows and its index below playerCount, since it indexes
     // playerImages.
     int playerIndex = -1;
-    if (super.game.currentPile == rc.playerRow)
+    if (super.game.activeHand == rc.playerRow)
       playerIndex = 0;
-    if (super.game.currentPile == rc.statRow)
+    if (super.game.activeHand == rc.statRow)
       playerIndex = 1;
-    if (super.game.currentPile == rc.reserveRow)
+    if (super.game.activeHand == rc.reserveRow)
       playerIndex = 2;
-    if (super.game.currentPile == rc.spareRow)
+    if (super.game.activeHand == rc.spareRow)
       playerIndex = 3;
     Image img = playerImages[playerIndex];
     g.drawImage(img, (width - img.getWidth()) / 2,

@@ -47,7 +47,7 @@ public final class Game {
     
     public boolean gameOver = false;
     public boolean forced = false;
-    public Hand pileLeft, currentPile, pileRight;
+    public Hand turnHand, activeHand, firstHand;
     public int actionDelay = 0, actionCode = 0;
 
     /**

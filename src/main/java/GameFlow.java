@@ -6,7 +6,7 @@ public final class GameFlow extends GameCanvas {
 
     // Application states.
     private SplashScreen introState = null;
-    private LoadingScreen gameplayState = null;
+    private LoadingScreen loadingState = null;
     private MainMenu pauseState = null;
     /**
      * Chooses the first screen in init: SplashScreen when true, LoadingScreen when false.
@@ -15,8 +15,8 @@ public final class GameFlow extends GameCanvas {
     private RulesScreen infoState = null;
     private SystemInfoScreen specialState = null;
     private OptionsMenu optionsState = null;
-    private GameScreen3 levelState = null;
-    private GameScreen2 outcomeState = null;
+    private GameScreen3 drawResultState = null;
+    private GameScreen2 moveState = null;
     private IntroScreen startState = null;
     private MenuScreen endState = null;
     private SplashState victoryState = null;
@@ -34,8 +34,8 @@ public final class GameFlow extends GameCanvas {
             // first screen.
             super.state = introState;
         } else {
-            gameplayState = new LoadingScreen();
-            super.state = gameplayState;
+            loadingState = new LoadingScreen();
+            super.state = loadingState;
         }
     }
 
@@ -75,10 +75,10 @@ public final class GameFlow extends GameCanvas {
                 break;
 
             case 1:
-                if (gameplayState == null) {
-                    gameplayState = new LoadingScreen();
+                if (loadingState == null) {
+                    loadingState = new LoadingScreen();
                 }
-                setState(gameplayState);
+                setState(loadingState);
                 break;
 
             case 2:
@@ -92,7 +92,7 @@ public final class GameFlow extends GameCanvas {
             case 3:
                 // The pause request is ignored while the loading or splash screen is current. Both
                 // are compared by reference.
-                if (super.state == gameplayState || super.state == introState) {
+                if (super.state == loadingState || super.state == introState) {
                     break;
                 }
                 if (pauseState == null) {
@@ -146,42 +146,42 @@ public final class GameFlow extends GameCanvas {
             case 20:
                 // The player's pile gets one card only while its count is 0. Once it is nonzero,
                 // control falls to the last branch.
-                if (engine.pileLeft == engine.table.playerRow && engine.pileLeft.count == 0) {
-                    engine.pileLeft.count = 1;
-                    engine.pileLeft.slots[0].copyFrom(engine.table.deck.draw());
+                if (engine.turnHand == engine.table.playerRow && engine.turnHand.count == 0) {
+                    engine.turnHand.count = 1;
+                    engine.turnHand.slots[0].copyFrom(engine.table.deck.draw());
 
-                    engine.pileLeft = engine.pileLeft.next;
+                    engine.turnHand = engine.turnHand.next;
                     engine.actionDelay = 3;
                     // The player branch and the other-pile branch store the same pair, and 20
                     // matches this case's own code.
                     engine.actionCode = 20;
                     engine.pressKey(22);
 
-                } else if (engine.pileLeft != engine.table.playerRow) {
-                    // Draws again until the value differs from currentPile's first card, so no tie
+                } else if (engine.turnHand != engine.table.playerRow) {
+                    // Draws again until the value differs from activeHand's first card, so no tie
                     // with it remains.
-                    engine.pileLeft.count = 1;
+                    engine.turnHand.count = 1;
 
                     do {
-                        engine.pileLeft.count = 1;
-                        engine.pileLeft.slots[0].copyFrom(engine.table.deck.draw());
+                        engine.turnHand.count = 1;
+                        engine.turnHand.slots[0].copyFrom(engine.table.deck.draw());
 
-                    } while (engine.pileLeft.slots[0].value == engine.currentPile.slots[0].value);
+                    } while (engine.turnHand.slots[0].value == engine.activeHand.slots[0].value);
 
-                    // Only a strictly lower value takes over currentPile. After the pass,
-                    // currentPile holds the lowest drawn first card.
-                    if (engine.pileLeft.slots[0].value < engine.currentPile.slots[0].value) {
-                        engine.currentPile = engine.pileLeft;
+                    // Only a strictly lower value takes over activeHand. After the pass,
+                    // activeHand holds the lowest drawn first card.
+                    if (engine.turnHand.slots[0].value < engine.activeHand.slots[0].value) {
+                        engine.activeHand = engine.turnHand;
                     }
 
-                    engine.pileLeft = engine.pileLeft.next;
+                    engine.turnHand = engine.turnHand.next;
                     engine.actionDelay = 3;
                     engine.actionCode = 20;
                     engine.pressKey(22);
 
                 } else {
                     // Reached when the pass is back at the player's pile, which has already drawn.
-                    // 21 matches the case that fixes pileRight.
+                    // 21 matches the case that fixes firstHand.
                     engine.actionDelay = -1;
                     engine.actionCode = 21;
                     engine.pressKey(22);
@@ -189,48 +189,48 @@ public final class GameFlow extends GameCanvas {
                 break;
 
             case 21:
-                engine.pileRight = engine.currentPile;
+                engine.firstHand = engine.activeHand;
 
                 engine.table.advanceRound();
                 engine.pressKey(27);
                 break;
 
             case 22:
-                if (levelState == null) {
-                    levelState = new GameScreen3();
+                if (drawResultState == null) {
+                    drawResultState = new GameScreen3();
                 }
-                setState(levelState);
+                setState(drawResultState);
                 break;
 
             case 23:
-                // Non-interactive piles skip the outcome screen and go straight to the bot and
+                // Non-interactive hands skip the move screen and go straight to the bot and
                 // action 25.
-                if (engine.pileLeft.interactive) {
-                    if (engine.bura && engine.pileLeft == engine.currentPile) {
-                        engine.table.selectAll(engine.pileLeft);
+                if (engine.turnHand.interactive) {
+                    if (engine.bura && engine.turnHand == engine.activeHand) {
+                        engine.table.selectAll(engine.turnHand);
                     }
 
-                    if (outcomeState == null) {
-                        outcomeState = new GameScreen2();
+                    if (moveState == null) {
+                        moveState = new GameScreen2();
                     }
 
-                    if (engine.pileLeft != engine.currentPile) {
-                        if (engine.pileLeft.count == engine.table.board.counts[0]) {
-                            engine.table.selectAll(engine.pileLeft);
+                    if (engine.turnHand != engine.activeHand) {
+                        if (engine.turnHand.count == engine.table.board.counts[0]) {
+                            engine.table.selectAll(engine.turnHand);
 
                             if (engine.table.matchesPattern(engine.table.playerRow)) {
                                 // The cursor is set only on this path. Otherwise the reused screen
                                 // keeps its last cursor value.
-                                outcomeState.cursor = -2;
+                                moveState.cursor = -2;
                             } else {
-                                outcomeState.cursor = -1;
+                                moveState.cursor = -1;
                             }
                         }
                     }
 
-                    setState(outcomeState);
+                    setState(moveState);
                 } else {
-                    engine.bot.chooseMove(engine.pileLeft);
+                    engine.bot.chooseMove(engine.turnHand);
                     engine.pressKey(25);
                 }
                 break;
@@ -242,21 +242,21 @@ public final class GameFlow extends GameCanvas {
             case 26:
                 engine.bura = false;
                 engine.moscowBura = false;
-                engine.currentPile.tookTrick = true;
+                engine.activeHand.tookTrick = true;
                 // The round total is added before board.reset() below. After clearing, the total
                 // would no longer hold this round's cards.
-                engine.currentPile.total += engine.table.board.sumScores(true);
+                engine.activeHand.total += engine.table.board.sumScores(true);
 
-                if (engine.currentPile == engine.table.playerRow) {
+                if (engine.activeHand == engine.table.playerRow) {
                     engine.table.takeTrick();
                 }
 
                 engine.table.board.reset();
-                engine.pileLeft = engine.currentPile;
+                engine.turnHand = engine.activeHand;
 
                 // The game finishes only when the deck is empty and the current pile's count is
                 // 0. Otherwise dealing resumes.
-                if (engine.table.deck.remaining == 0 && engine.currentPile.count == 0) {
+                if (engine.table.deck.remaining == 0 && engine.activeHand.count == 0) {
                     engine.pressKey(30);
                 } else {
                     engine.pressKey(27);
@@ -270,38 +270,38 @@ public final class GameFlow extends GameCanvas {
                 // This acts as an if, because the return deals to one pile per call and leaves
                 // through action 100. Dealing goes on while the pile's count is below 3 and cards
                 // remain.
-                while (engine.pileLeft.count < 3 && engine.table.deck.remaining > 0) {
-                    engine.table.deal(engine.pileLeft);
-                    engine.pileLeft = engine.pileLeft.next;
+                while (engine.turnHand.count < 3 && engine.table.deck.remaining > 0) {
+                    engine.table.deal(engine.turnHand);
+                    engine.turnHand = engine.turnHand.next;
                     engine.pressKey(100);
                     return;
                 }
-                engine.pileLeft = engine.currentPile;
+                engine.turnHand = engine.activeHand;
                 engine.pressKey(28);
                 break;
 
             case 28:
-                if (engine.pileLeft.count == 3) {
-                    engine.pileLeft = engine.currentPile;
-                    // Visits at most playerCount piles, starting at currentPile. The first match
-                    // takes over currentPile.
+                if (engine.turnHand.count == 3) {
+                    engine.turnHand = engine.activeHand;
+                    // Visits at most playerCount piles, starting at activeHand. The first match
+                    // takes over activeHand.
                     for (int i = 0; i < engine.playerCount; i++) {
-                        if (engine.pileLeft.slots[0].suit == engine.trumpSuit) {
-                            engine.currentPile = engine.pileLeft;
+                        if (engine.turnHand.slots[0].suit == engine.trumpSuit) {
+                            engine.activeHand = engine.turnHand;
                             engine.bura = true;
                             break;
                         }
                         // The suit match is checked first, so a pile matched that way sets
                         // bura without moscowBura.
                         if (engine.moscowRule) {
-                            if (engine.table.isMoscowBura(engine.pileLeft)) {
-                                engine.currentPile = engine.pileLeft;
+                            if (engine.table.isMoscowBura(engine.turnHand)) {
+                                engine.activeHand = engine.turnHand;
                                 engine.moscowBura = true;
                                 engine.bura = true;
                                 break;
                             }
                         }
-                        engine.pileLeft = engine.pileLeft.next;
+                        engine.turnHand = engine.turnHand.next;
                     }
                 }
 
@@ -332,9 +332,9 @@ public final class GameFlow extends GameCanvas {
                 if (engine.gameOver) {
                     engine.pressKey(32);
                 } else {
-                    // pileLeft takes the old pileRight before pileRight advances.
-                    engine.pileLeft = engine.pileRight;
-                    engine.pileRight = engine.pileRight.next;
+                    // turnHand takes the old firstHand before firstHand advances.
+                    engine.turnHand = engine.firstHand;
+                    engine.firstHand = engine.firstHand.next;
                     engine.table.advanceRound();
                     engine.pressKey(27);
                 }

@@ -8,7 +8,7 @@ public final class GameScreen2 extends Screen {
 	public final void render(Graphics g) {
 		// While bura is on and it is the player's pile, the cursor is held at -1 on every
 		// render.
-		if (app.bura && app.currentPile == app.table.playerRow)
+		if (app.bura && app.activeHand == app.table.playerRow)
 			cursor = -1;
 
 		// --------------- Отрисовка стола ---------------

@@ -5,24 +5,24 @@ public final class GameScreen3 extends Screen {
 		app.renderer.paintBackground(g);
 
 		// the current player's seat blinks
-		if (app.currentPile!=app.table.statRow) 
+		if (app.activeHand!=app.table.statRow) 
 			app.renderer.paintLeftHand(g, app.table , true);
 		else if (frames % 10 < 7)
 			app.renderer.paintLeftHand(g, app.table , true);
 
 		// Same pattern for each player: drawn every frame unless it is the current player, which
 		// is hidden on 3 of every 10 frames.
-		if (app.currentPile!=app.table.reserveRow) 
+		if (app.activeHand!=app.table.reserveRow) 
 			app.renderer.paintTopHand(g, app.table , true);
 		else if (frames % 10 < 7)
 			app.renderer.paintTopHand(g, app.table , true);
 
-		if (app.currentPile!=app.table.spareRow) 
+		if (app.activeHand!=app.table.spareRow) 
 			app.renderer.paintRightHand(g, app.table , true);
 		else if (frames % 10 < 7)
 			app.renderer.paintRightHand(g, app.table , true);
 
-		if (app.currentPile!=app.table.playerRow) 
+		if (app.activeHand!=app.table.playerRow) 
 			app.renderer.paintBottomHand(g, app.table, -100);
 		else if (frames % 10 < 7)
 			app.renderer.paintBottomHand(g, app.table, -100);

@@ -33,8 +33,8 @@ public final class RoundController extends GameHolder
 	  this.reserveRow.setup(false, this.playerRow, "Жора");
 	}
 	
-    super.game.currentPile = this.playerRow;
-    super.game.pileLeft = this.playerRow;
+    super.game.activeHand = this.playerRow;
+    super.game.turnHand = this.playerRow;
 	
 	this.deck.reset();
 	this.board.reset();
@@ -43,7 +43,7 @@ public final class RoundController extends GameHolder
   
   private void clearHands()
   {
-    Hand currentHand = super.game.currentPile;
+    Hand currentHand = super.game.activeHand;
 	
     // Walks playerCount steps along next from the active hand, so this relies on that cycle
     // being closed.
@@ -125,7 +125,7 @@ public final class RoundController extends GameHolder
   
   public final void applyDamage()
   {
-    Hand currentHand = super.game.currentPile;
+    Hand currentHand = super.game.activeHand;
 	
     for( int i = 0; i < super.game.playerCount; ++i )
     {
@@ -226,20 +226,20 @@ public final class RoundController extends GameHolder
   {
     int index = -1;
 	
-    // When forced, the current row becomes the pattern row to beat and control passes to pileLeft.
+    // When forced, the current row becomes the pattern row to beat and control passes to turnHand.
     if( super.game.forced )
     {
       super.game.table.board.patternRow = super.game.table.board.currentRow;
       super.game.table.board.rowOpen[super.game.table.board.currentRow] = true;
-      super.game.currentPile = super.game.pileLeft;
+      super.game.activeHand = super.game.turnHand;
 	} else
 	{
       super.game.table.board.rowOpen[super.game.table.board.currentRow] = false;
 	}
 	
-    for( int i = 0; i < super.game.pileLeft.count; ++i )
+    for( int i = 0; i < super.game.turnHand.count; ++i )
     {
-      if( super.game.pileLeft.selected[i] )
+      if( super.game.turnHand.selected[i] )
       {
         index = i;
 		break;
@@ -250,7 +250,7 @@ public final class RoundController extends GameHolder
     if( index > -1)
     {
 	
-	  super.game.pileLeft.playAt(index);
+	  super.game.turnHand.playAt(index);
       super.game.actionDelay = 4;
       super.game.actionCode = 25;
       super.game.pressKey(100);
@@ -269,7 +269,7 @@ public final class RoundController extends GameHolder
       {
         // Ход переходит к следующему игроку
         super.game.table.board.currentRow++;
-        super.game.pileLeft = super.game.pileLeft.next;
+        super.game.turnHand = super.game.turnHand.next;
 	
         super.game.actionDelay = 4;
         super.game.actionCode = 23;

@@ -52,7 +52,7 @@ public class GameplayTest {
     static void lastTrick() {
         RoundController rc = game.table;
         rc.deck.remaining = 0;
-        game.currentPile = rc.playerRow;
+        game.activeHand = rc.playerRow;
         Hand hand = rc.playerRow;
         for (int i = 0; i < 4; i++, hand = hand.next) {
             hand.clearSlots();
@@ -68,7 +68,7 @@ public class GameplayTest {
         RoundController rc = game.table;
         Phone.press(Phone.FIRE);
         Phone.waitFor(() -> game.canvas.state instanceof GameScreen3 && game.actionDelay < 0 && game.actionCode == 21);
-        Hand lead = game.currentPile;
+        Hand lead = game.activeHand;
         Hand hand = rc.playerRow;
         for (int i = 0; i < 4; i++, hand = hand.next) {
             assertEquals(1, hand.count);
@@ -77,7 +77,7 @@ public class GameplayTest {
 
         Phone.press(Phone.FIRE);
         settle();
-        assertSame(lead, game.pileRight);
+        assertSame(lead, game.firstHand);
         assertEquals(36 - 12, rc.deck.remaining);
         int cards = 0;
         for (int i = 0; i < 4; i++, hand = hand.next) cards += hand.count + rc.board.counts[i];
@@ -91,7 +91,7 @@ public class GameplayTest {
         RoundController rc = game.table;
         int[] plain = Phone.plainSuits();
         int a = plain[0], b = plain[1], c = plain[2];
-        game.currentPile = rc.playerRow;
+        game.activeHand = rc.playerRow;
         Phone.give(rc.playerRow, a, 0, b, 1, c, 2);
         Phone.give(rc.statRow, a, 3, b, 0, c, 0);
         Phone.give(rc.reserveRow, b, 2, b, 3, c, 3);
@@ -107,7 +107,7 @@ public class GameplayTest {
         assertEquals(3, rc.board.grid[1][0].value);
         assertFalse(rc.board.rowOpen[2]);
         assertTrue(rc.board.rowOpen[3]);
-        assertSame(rc.spareRow, game.currentPile);
+        assertSame(rc.spareRow, game.activeHand);
         int stock = rc.deck.remaining;
 
         Phone.press(Phone.FIRE);
@@ -131,7 +131,7 @@ public class GameplayTest {
         Phone.give(rc.spareRow, plain[2], 0, plain[2], 1, plain[2], 2);
         Phone.press(Phone.FIRE);
         Phone.waitFor(() -> game.canvas.state instanceof GameScreen && game.actionDelay < 0 && game.actionCode == 29);
-        assertSame(rc.playerRow, game.currentPile);
+        assertSame(rc.playerRow, game.activeHand);
 
         Phone.press(Phone.FIRE);
         GameScreen2 screen = Phone.await(GameScreen2.class);
@@ -143,7 +143,7 @@ public class GameplayTest {
             assertEquals(3, rc.board.counts[row]);
             assertEquals(row == 0, rc.board.rowOpen[row]);
         }
-        assertSame(rc.playerRow, game.currentPile);
+        assertSame(rc.playerRow, game.activeHand);
     }
 
     @Test

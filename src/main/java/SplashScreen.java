@@ -33,9 +33,8 @@ public final class SplashScreen extends Screen
 	}
     
     graphics.setColor(16777215);
-	// Anchor 17 is TOP|HCENTER, so x is the centre of the text.
-	graphics.drawString("www.gamesite.example", width / 2, 2, 17);
-	graphics.drawString("тысячи java-игр", width / 2, height - 20, 17);
+	graphics.drawString("www.gamesite.example", width / 2, 2, Graphics.TOP | Graphics.HCENTER);
+	graphics.drawString("тысячи java-игр", width / 2, height - 20, Graphics.TOP | Graphics.HCENTER);
   }
   
   private void drawLogo(Graphics graphics)
@@ -46,8 +45,7 @@ public final class SplashScreen extends Screen
 	  // Centres the logo. On a 128x128 screen a 100x60 image lands at 14, 34.
 	  int x = (this.width - this.logoImage.getWidth()) / 2;
 	  int y = (this.height - this.logoImage.getHeight()) / 2;
-	  // Anchor 20 is TOP|LEFT, matching the centred x and y.
-	  graphics.drawImage(this.logoImage, x, y, 20);
+	  graphics.drawImage(this.logoImage, x, y, Graphics.TOP | Graphics.LEFT);
 	}
   }
   

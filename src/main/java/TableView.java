@@ -76,7 +76,7 @@ public final class TableView extends GameHolder
 			for(int column = 0; column < this.columns; ++column)
 			{
 				graphics.setColor(this.colors[column + row * this.columns]);
-				graphics.drawString(this.cells[column + row * this.columns], xOffset, yOffset, 20);
+				graphics.drawString(this.cells[column + row * this.columns], xOffset, yOffset, Graphics.TOP | Graphics.LEFT);
 				xOffset += this.columnWidths[column];
 			}
 			
